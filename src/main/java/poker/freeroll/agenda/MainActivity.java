@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import rssreader.SearchList;
+
 /**
  * The launcher: the main menu, one button for each screen that nothing else starts.
  */
@@ -21,7 +23,7 @@ public class MainActivity extends Activity {
 
 		open(R.id.btpref, null);
 
-		open(R.id.btabout, null);
+		open(R.id.btabout, SearchList.class);
 	}
 
 	/** A click on the button starts the screen. */

@@ -1,0 +1,23 @@
+package rssreader;
+
+/** One news item: its title and description. */
+public class ItemBean {
+	private String title;
+	private String description;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+}
