@@ -84,7 +84,7 @@ public class NewsSearchTest {
 				+ "<item><title>EPT in Prague</title><description><![CDATA[<b>Day 1</b> \"done\"]]></description></item>"
 				+ "</channel></rss>");
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
-		menu.findViewById(poker.freeroll.agenda.R.id.btabout).performClick();
+		menu.findViewById(R.id.btabout).performClick();
 		SearchList search = start(SearchList.class, shadowOf(menu).getNextStartedActivity());
 		((EditText) search.findViewById(R.id.editsearch)).setText("poker news");
 		search.findViewById(R.id.button1).performClick();
