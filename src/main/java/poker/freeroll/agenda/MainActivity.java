@@ -17,9 +17,9 @@ public class MainActivity extends Activity {
 
 		open(R.id.btlocal, null);
 
-		open(R.id.btperfis, null);
+		open(R.id.btperfis, NewsActivity.class);
 
-		open(R.id.btpref, null);
+		open(R.id.btpref, MyTournaments.class);
 
 		open(R.id.btabout, null);
 	}
