@@ -329,8 +329,6 @@ public class MyTournaments extends ListActivity {
 			int nminutes = date.getMinutes(); // gets the minute
 			
 			
-		// diff and myminutes are adapter fields, so a row that none of these three branches
-		// matches shows the values left by the previous row.
 		if(nhours>hours) {
 		// Start hour is earlier than the current hour, so the start falls tomorrow; adding 24
 		// wraps past midnight. For a 10:30 start at 22:45, hourtime = 12 and minutetime = 45, and
@@ -339,15 +337,15 @@ public class MyTournaments extends ListActivity {
 		int minutetime=(nminutes-((minutes+60)))*-1;
 		
 		// Adding 60 to minutes borrows an hour up front; it is given back below when minutetime
-		// exceeds 60. For a 20:40 start at 18:15, minutetime = 85, hourtime goes 2, 1, 2, and
+		// reaches 60. For a 20:40 start at 18:15, minutetime = 85, hourtime goes 2, 1, 2, and
 		// minutetime becomes 25, giving "02:25".
-		if(minutetime<((minutes)+60)) {
+		if(minutetime<=((minutes)+60)) {
 			hourtime--;	
 			}
-		if(minutetime>60) {
+		if(minutetime>=60) {
 			hourtime++;	
 			}
-		if(minutetime>60) {
+		if(minutetime>=60) {
 			minutetime=(minutetime)-60;	
 			}
 		if(hourtime<10) {
@@ -371,13 +369,13 @@ public class MyTournaments extends ListActivity {
 				int hourtime=(nhours-((hours+24)))*-1;
 				int minutetime=(nminutes-((minutes+60)))*-1;
 				
-				if(minutetime<((minutes)+60)) {
+				if(minutetime<=((minutes)+60)) {
 					hourtime--;	
 					}
-				if(minutetime>60) {
+				if(minutetime>=60) {
 					hourtime++;	
 					}
-				if(minutetime>60) {
+				if(minutetime>=60) {
 					minutetime=(minutetime)-60;	
 					}
 				if(hourtime<10) {
@@ -394,19 +392,19 @@ public class MyTournaments extends ListActivity {
 					}
 				}
 
-	if(nhours<hours) {
-		// Start is later today. For a 20:15 start at 18:40, hourtime = 2 and minutetime = 35;
-		// since 35 < 75 one hour is borrowed, giving "01:35".
+	if(nhours<hours || nhours==hours && nminutes<=minutes) {
+		// Start is later today, or later in this hour. For a 20:15 start at 18:40, hourtime = 2
+		// and minutetime = 35; since 35 < 75 one hour is borrowed, giving "01:35".
 		int hourtime=(nhours-hours)*-1;
 		int minutetime=(nminutes-((minutes+60)))*-1;
 		
-		if(minutetime<(minutes+60)) {
+		if(minutetime<=(minutes+60)) {
 			hourtime--;	
 			}
-		if(minutetime>60) {
+		if(minutetime>=60) {
 			hourtime++;	
 			}
-		if(minutetime>60) {
+		if(minutetime>=60) {
 			minutetime=(minutetime)-60;	
 			}
 		if(hourtime<10) {

@@ -177,8 +177,8 @@ public class NewsActivity extends ListActivity {
 					getItem(position);
 
 					
-					// diff and myminutes are adapter fields that the most recent getView call set.
-					StartsTime = diff+":"+myminutes;
+					// the countdown shown in the tapped row
+					StartsTime = ((TextView) v.findViewById(R.id.StartTime)).getText().toString();
 					
 
 					TournamentId = cursor.getInt(cursor
@@ -470,18 +470,17 @@ public class NewsActivity extends ListActivity {
 				int hourtime = ((nhours - (hours + 24)) * -1);
 				int minutetime = ((nminutes - (minutes + 60)) * -1);
 
-				// The 60 borrowed minutes come back as one hour less when now has a nonzero
-				// minute.
-				if (minutetime < (minutes + 60)) {
+				// The 60 borrowed minutes come back as one hour less.
+				if (minutetime <= (minutes + 60)) {
 					hourtime = hourtime - 1;
 				}
 
-				// A minute total over 60 is carried back into the hour.
-				if (minutetime > 60) {
+				// A minute total of 60 or more is carried back into the hour.
+				if (minutetime >= 60) {
 					hourtime = hourtime + 1;
 				}
 
-				if (minutetime > 60) {
+				if (minutetime >= 60) {
 					minutetime = minutetime - 60;
 					if (hourtime < 10) {
 						diff="0"+ String.valueOf(hourtime);
@@ -520,15 +519,15 @@ public class NewsActivity extends ListActivity {
 				int hourtime = ((nhours - (hours + 24)) * -1);
 				int minutetime = ((nminutes - (minutes + 60)) * -1);
 
-				if (minutetime < (minutes + 60)) {
+				if (minutetime <= (minutes + 60)) {
 					hourtime = hourtime - 1;
 				}
 
-				if (minutetime > 60) {
+				if (minutetime >= 60) {
 					hourtime = hourtime + 1;
 				}
 
-				if (minutetime > 60) {
+				if (minutetime >= 60) {
 					minutetime = minutetime - 60;
 					if (hourtime < 10) {
 						diff="0"+ String.valueOf(hourtime);
@@ -559,22 +558,22 @@ public class NewsActivity extends ListActivity {
 				}
 			}
 
-			// The start is later today. For example, now 10:40 and start 13:20 give 3 and 40. The
-			// hour drops to 2, and the result is "02:40".
-			if (nhours < hours) {
+			// The start is later today, or later in this hour. For example, now 10:40 and start
+			// 13:20 give 3 and 40. The hour drops to 2, and the result is "02:40".
+			if (nhours < hours || nhours == hours && nminutes <= minutes) {
 
 				int hourtime = ((nhours - (hours)) * -1);
 				int minutetime = ((nminutes - (minutes + 60)) * -1);
 
-				if (minutetime < (minutes + 60)) {
+				if (minutetime <= (minutes + 60)) {
 					hourtime = hourtime - 1;
 				}
 
-				if (minutetime > 60) {
+				if (minutetime >= 60) {
 					hourtime = hourtime + 1;
 				}
 
-				if (minutetime > 60) {
+				if (minutetime >= 60) {
 					minutetime = minutetime - 60;
 					if (hourtime < 10) {
 						diff="0"+ String.valueOf(hourtime);
