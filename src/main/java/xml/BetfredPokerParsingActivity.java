@@ -339,7 +339,8 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	            // A null feed shows a dialog whose Ok button closes this screen and opens
 	            // PokerFreerollActivity. The task returns null in that case.
 	            if(xml == null) {
-	            	
+	            	runOnUiThread(new Runnable() {
+	            		public void run() {
 	            	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BetfredPokerParsingActivity.this);
 	            	// Setting Dialog Title
 					alertDialogBuilder.setTitle("Server Error");
@@ -358,7 +359,8 @@ public class BetfredPokerParsingActivity extends ListActivity {
 					    }
 					});
 					alertDialogBuilder.show();
-					
+	            		}
+	            	});
 	        		return null;
 	        	}
 	            
@@ -516,7 +518,11 @@ public class BetfredPokerParsingActivity extends ListActivity {
             	
             }
             else {
+            	runOnUiThread(new Runnable() {
+            		public void run() {
             	Toast.makeText(BetfredPokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+            		}
+            	});
             }
             // Returned on every path except the null-feed one.
             return 1;

@@ -443,6 +443,8 @@ public class CelebPokerParsingActivity extends ListActivity {
 					// When the feed cannot be read, the task returns null. Pressing Ok on the
 					// dialog closes this screen and opens the main activity.
 					if (xml == null) {
+						runOnUiThread(new Runnable() {
+							public void run() {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 								CelebPokerParsingActivity.this);
 						alertDialog.setTitle("Server Error");
@@ -463,6 +465,8 @@ public class CelebPokerParsingActivity extends ListActivity {
 									}
 								});
 						alertDialog.show();
+							}
+						});
 						return null;
 
 					} else {
@@ -600,8 +604,12 @@ public class CelebPokerParsingActivity extends ListActivity {
 				});
 			}
 				} else {
+				runOnUiThread(new Runnable() {
+					public void run() {
 				Toast.makeText(CelebPokerParsingActivity.this, "No connection..",
 						Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 			// Still returns 1 when offline, so onPostExecute reattaches the adapter and dismisses

@@ -461,6 +461,8 @@ public class NoblePokerParsingActivity extends ListActivity {
 			XMLParser parser = new XMLParser();
 			String xml = parser.getXmlFromUrl(URL); // getting XML from URL
 			     if (xml == null) {
+			    	 runOnUiThread(new Runnable() {
+			    	 	public void run() {
 			    	 AlertDialog.Builder alertDialog = new AlertDialog.Builder(NoblePokerParsingActivity.this);
 			    	 	alertDialog.setTitle("Server Error");
 						alertDialog.setIcon(R.drawable.info32);
@@ -474,6 +476,8 @@ public class NoblePokerParsingActivity extends ListActivity {
 			    	 			} 
 			    	 		});
 						alertDialog.show();
+			    	 	}
+			    	 });
 						// onPostExecute still runs with null, so the list is attached again and
 						// the progress dialog is dismissed.
 						return null;
@@ -610,7 +614,11 @@ public class NoblePokerParsingActivity extends ListActivity {
 			}
 			
 			else {
+	    		runOnUiThread(new Runnable() {
+	    			public void run() {
 	    		Toast.makeText(NoblePokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+	    			}
+	    		});
 	    	}
 			 
 			return 1;   
