@@ -488,6 +488,8 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 			// On a null feed the dialog's Ok button leaves for the main activity; null is returned
 			// and onPostExecute still runs.
 			if(xml == null){
+				runOnUiThread(new Runnable() {
+					public void run() {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						SunPokerParsingActivity.this);
 				alertDialog.setTitle("Server Error");
@@ -506,6 +508,8 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 							}
 						});
 				alertDialog.show();
+					}
+				});
 				
 				return null;
 				
@@ -629,7 +633,11 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 			}
 			
 	} else {
+		runOnUiThread(new Runnable() {
+			public void run() {
 	    Toast.makeText(SunPokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	// 1 is returned also when offline, so the list is re-attached and the dialog dismissed in
 	// every case.
