@@ -168,7 +168,7 @@ public class WilliamPokerParsingActivity extends ListActivity {
 		    	alertDialog.setTitle(""+ Name);
 	            
 		    	String alert ="Share Tournament ?";		    	
-		    	String alert1 = "Room: " + "William Hill Poker";		    	
+		    	String alert1 = "Room: " + "Bet365 Poker";		    	
 		    	String alert11 = ""+Name;
 		    	String alert2 = "Start Time: " + Startgame;
 		    	String alert3 = "Prize Pool: " + Prize;

@@ -162,7 +162,7 @@ public class Rooms1bScreensTest {
 	public void rowOptionsShareTheRowsText() throws Exception {
 		WilliamPokerParsingActivity william = start(WilliamPokerParsingActivity.class, WilliamPokerParsingActivity.URL);
 		View row = row(william, 1);
-		String share = "Room: William Hill Poker\nTurbo 5\nStart Time: " + text(row, R.id.Startgame)
+		String share = "Room: Bet365 Poker\nTurbo 5\nStart Time: " + text(row, R.id.Startgame)
 				+ "\nGame Type: Holdem\nBuyIn: 5.00";
 		List<Intent> started = new ArrayList<>();
 		for (int option = 0; option < 4; option++) {
