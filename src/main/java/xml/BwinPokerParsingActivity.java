@@ -624,14 +624,14 @@ public class BwinPokerParsingActivity extends ListActivity {
 					    	 }
 			}
 
-			} else {
+			}}} else {
 			
 			runOnUiThread(new Runnable() {
 				public void run() {
 					Toast.makeText(BwinPokerParsingActivity.this,"No connection..",Toast.LENGTH_LONG).show();
 				}
 			});
-			}}}
+			}
 			
 			return 1;
 		}

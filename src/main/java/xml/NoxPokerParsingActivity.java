@@ -379,6 +379,9 @@ public class NoxPokerParsingActivity extends ListActivity {
             // A null feed ends the task early with a null result. Pressing Ok in the dialog closes
             // this screen and opens PokerFreerollActivity.
             if (xml == null) {
+            	// dialogs must be built and shown on the UI thread
+            	runOnUiThread(new Runnable() {
+            	public void run() {
             	AlertDialog.Builder alertDialog = new AlertDialog.Builder(
             	        			NoxPokerParsingActivity.this);
         			 			 
@@ -407,6 +410,8 @@ public class NoxPokerParsingActivity extends ListActivity {
 
                   	//Showing Alert Message
 			         alertDialog.show();	
+            	}
+            	});
         			return null;
         			}
             
@@ -559,7 +564,12 @@ public class NoxPokerParsingActivity extends ListActivity {
                 }
             });
             }else{
+            	// toasts must be shown on the UI thread
+            	runOnUiThread(new Runnable() {
+            		public void run() {
             	Toast.makeText(NoxPokerParsingActivity.this,"No connection..",Toast.LENGTH_LONG).show();
+            		}
+            	});
             }
             // onPostExecute ignores the result. It re-sets the adapter so the refilled list is
             // shown, then dismisses the dialog opened before the task started.
