@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		open(R.id.btlocal, null);
+		open(R.id.btlocal, PokerFreerollActivity.class);
 
 		open(R.id.btperfis, NewsActivity.class);
 
