@@ -437,7 +437,7 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 														// above
 
 				if (xml == null) {
-					AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 							BlackChipPokerParsingActivity.this);
 					alertDialog.setTitle("Server Error");
 					alertDialog.setIcon(R.drawable.info32);
@@ -460,7 +460,12 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 								}
 							});
 
-					alertDialog.show();
+					// dialogs can only be shown from the UI thread
+					runOnUiThread(new Runnable() {
+						public void run() {
+							alertDialog.show();
+						}
+					});
 					// onPostExecute still runs with a null result and dismisses the progress
 					// dialog.
 					return null;
@@ -620,8 +625,8 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 				Collections.sort(menuItems, new Comparator<Map<String, String>>(){
 				    @Override
 				    public int compare(Map<String, String> o1, Map<String, String> o2) {
-				        String yourName1 = (String) o1.get("StartDate");
-				        String yourName2 = (String) o2.get("StartDate");
+				        String yourName1 = (String) o1.get(KEY_STARTGAME);
+				        String yourName2 = (String) o2.get(KEY_STARTGAME);
 
 				        if (yourName1 == null) {
 				            return -1;
@@ -631,8 +636,13 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 				});
 
 				}else {
-					Toast.makeText(BlackChipPokerParsingActivity.this, "No connection..",
-							Toast.LENGTH_LONG).show();
+					// toasts can only be shown from the UI thread
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(BlackChipPokerParsingActivity.this, "No connection..",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 

@@ -519,7 +519,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 				String xml = parser.getXmlFromUrl(URL); // getting XML
 				if (xml == null){
 
-					AlertDialog.Builder alertDialog = new AlertDialog.Builder(BuldogPokerParsingActivity.this);
+					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(BuldogPokerParsingActivity.this);
 					// set the message to display
 					alertDialog.setTitle("Server Error");
 					alertDialog.setIcon(R.drawable.info32);
@@ -533,8 +533,12 @@ public class BuldogPokerParsingActivity extends ListActivity {
 							Intent intent = new Intent(BuldogPokerParsingActivity.this, PokerFreerollActivity.class);
 							startActivity(intent);
 						}});
-					// show it 
-					alertDialog.show();
+					// show it from the UI thread, the only one that can show dialogs
+					runOnUiThread(new Runnable() {
+						public void run() {
+							alertDialog.show();
+						}
+					});
 
 					// Returning null still reaches onPostExecute, which dismisses the progress
 					// dialog and reattaches the adapter.
@@ -659,8 +663,8 @@ public class BuldogPokerParsingActivity extends ListActivity {
 				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare(Map<String, String> map1, Map<String, String> map2) {
-						String name1 = map1.get("StartDate");
-						String name2 = map2.get("StartDate");
+						String name1 = map1.get(KEY_STARTGAME);
+						String name2 = map2.get(KEY_STARTGAME);
 						if(name1 == null)
 							return -1;
 						else
@@ -674,7 +678,12 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 			else
 			{
-				Toast.makeText(BuldogPokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+				// toasts can only be shown from the UI thread
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(BuldogPokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return 1;
 		}

@@ -460,7 +460,7 @@ public class CakePokerParsingActivity extends ListActivity {
 
 							Date today = Calendar.getInstance().getTime();
 							SimpleDateFormat formatter = new SimpleDateFormat(
-									"yyyy-MM-dd KK:mm:ss");
+									"yyyy-MM-dd HH:mm:ss");
 							String newFormat = formatter.format(testDate);
 
 							DateTimeFormatterBuilder b = new DateTimeFormatterBuilder();

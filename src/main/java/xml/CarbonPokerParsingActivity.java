@@ -429,7 +429,7 @@ public class CarbonPokerParsingActivity extends ListActivity {
                 String xml = parser.getXmlFromUrl(URL); // getting XML from URL
              
                if (xml == null) {
-            	AlertDialog.Builder alertDialog = new AlertDialog.Builder(CarbonPokerParsingActivity.this);
+            	final AlertDialog.Builder alertDialog = new AlertDialog.Builder(CarbonPokerParsingActivity.this);
 		          alertDialog.setTitle("Server Error");
 		          alertDialog.setIcon(R.drawable.info32);
 		          alertDialog.setMessage("Feed could not be loaded.\nPlease try again in a few minutes.\nThank you.");
@@ -441,7 +441,12 @@ public class CarbonPokerParsingActivity extends ListActivity {
 		        		  startActivity(intent);
 		        		    }
 	        	  });
-	     		  alertDialog.show();
+	     		  // dialogs can only be shown from the UI thread
+	     		  runOnUiThread(new Runnable() {
+	     			  public void run() {
+	     				  alertDialog.show();
+	     			  }
+	     		  });
                        return null;
                  }
 	                 
@@ -583,8 +588,8 @@ public class CarbonPokerParsingActivity extends ListActivity {
   					           
                 				   public int compare(Map<String, String> lhs,
                 						Map<String, String> rhs) {
-        						   String name1 = lhs.get("StartDate");
-        						   String name2 = rhs.get("StartDate");
+        						   String name1 = lhs.get(KEY_STARTGAME);
+        						   String name2 = rhs.get(KEY_STARTGAME);
         						   if (name1 == null) return -1;					
         						   return name1.compareTo(name2);
         						   }
@@ -594,7 +599,12 @@ public class CarbonPokerParsingActivity extends ListActivity {
      			     }
                 			
                 	 else {
-                		 Toast.makeText(CarbonPokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+                		 // toasts can only be shown from the UI thread
+                		 runOnUiThread(new Runnable() {
+                			 public void run() {
+                				 Toast.makeText(CarbonPokerParsingActivity.this, "No connection..", Toast.LENGTH_LONG).show();
+                			 }
+                		 });
                 	 }
                 
                 	return 1;

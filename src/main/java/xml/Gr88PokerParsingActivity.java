@@ -452,8 +452,8 @@ public class Gr88PokerParsingActivity extends ListActivity {
 				}
 				Collections.sort(menuItems, new Comparator<Map<String, String>>(){ 
 					@Override public int compare(Map<String, String> object1, Map<String, String> object2) { 
-						String name1 = (String) object1.get("StartDate"); 
-						String name2 = (String) object2.get("StartDate");
+						String name1 = (String) object1.get(KEY_STARTGAME); 
+						String name2 = (String) object2.get(KEY_STARTGAME);
 						if(name1==null){
 							return -1;
 						}        	 

@@ -109,6 +109,9 @@ public class PdcPokerParsingActivity extends ListActivity {
 	public static final int FILTER_EN = 12;
 	
 	static final String URL="http://feeds.aced.com/upcoming_tournaments.xml"; 
+	// room text and image, which AcedPokerParsingActivity sets to its own
+	String room = "Room: Pdc Poker";
+	int image = R.drawable.pdcpoker;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +121,7 @@ public class PdcPokerParsingActivity extends ListActivity {
 
 		super.onCreate(savedInstanceState); 
 		this.icon = (ImageView) findViewById(R.id.searchButton);
-		Drawable d = getResources().getDrawable(R.drawable.pdcpoker);
+		Drawable d = getResources().getDrawable(image);
 		this.icon.setImageDrawable(d);
 		
 		if (Build.VERSION.SDK_INT > 10) {
@@ -156,7 +159,7 @@ public class PdcPokerParsingActivity extends ListActivity {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(PdcPokerParsingActivity.this);
 				alertDialog.setTitle(""+Name);
 				String alert = "Share Tournament ?" ;
-				String alert1 = "Room: Pdc Poker" ;
+				String alert1 = room ;
 				String alert11 = ""+Name ;
 				String alert2 = "Start Time: " +Startgame ;
 				String alert3 = "Prize Pool: " +Prize ;
@@ -557,9 +560,9 @@ public class PdcPokerParsingActivity extends ListActivity {
 			    public int compare(Map<String, String> o1,
 			            Map<String, String> o2) {
 
-			        String name1 = o1.get("StartDate");
+			        String name1 = o1.get(KEY_STARTGAME);
 
-			        String name2 = o2.get("StartDate");
+			        String name2 = o2.get(KEY_STARTGAME);
 
 			        if (name1 == null) {
 

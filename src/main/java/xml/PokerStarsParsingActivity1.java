@@ -333,7 +333,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 				String xml1 = parser.getXmlFromUrl(URL); // getting XML from URL
 				if (xml1 == null) {
 					
-					AlertDialog.Builder alertDialog = new AlertDialog.Builder(PokerStarsParsingActivity1.this);
+					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(PokerStarsParsingActivity1.this);
 				    alertDialog.setTitle("Server Error"); 
 				    alertDialog.setIcon(R.drawable.info32);
 				    alertDialog.setMessage("Feed could not be loaded.\nPlease try again in a few minutes.\nThank you.");
@@ -345,7 +345,12 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 					startActivity(intent);
 				   }      
 				    }); 
-				    alertDialog.show();	
+				    // Dialogs need the UI thread
+				    runOnUiThread(new Runnable() {
+				    	public void run() {
+				    		alertDialog.show();
+				    	}
+				    });
 					return null;
 				}
 
