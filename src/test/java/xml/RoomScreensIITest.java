@@ -12,8 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.android.R;
@@ -62,20 +63,16 @@ public class RoomScreensIITest {
 				+ "</start_time></tournament>";
 	}
 
-	/** Kept: 0 (the equality branch), 2.5, 10; dropped: 5000 (the top of "All"). Feed order is not countdown order. */
-	static final String[] MERGE_ROWS = { "Later", "Sooner", "Next day" };
+	/** Kept: 0 (the equality branch), 2.5 and 10; dropped: 5000 (the top of "All"). */
+	static final List<String> BY_COUNTDOWN = Arrays.asList("Sooner", "Later", "Next day");
 
 	static String mergeFeed() {
 		return "<tournaments>" + merge("Later", "0", iso(5, 20)) + merge("Dear", "5000", iso(3, 20))
 				+ merge("Next day", "10", iso(26, 20)) + merge("Sooner", "2.5", iso(1, 20)) + "</tournaments>";
 	}
 
-	/**
-	 * Serves the feed at the addresses, starts the screen, waits for its load to end and returns the
-	 * listed names, checking every row shows a countdown.
-	 */
-	static List<String> listed(ListActivity[] started, Class<? extends ListActivity> screen, String feed,
-			String... addresses) throws Exception {
+	/** Serves the feed at the addresses, starts the screen and waits for its load to end. */
+	static ListActivity loaded(Class<? extends ListActivity> screen, String feed, String... addresses) throws Exception {
 		FeedServer.install();
 		for (String address : addresses) {
 			FeedServer.serve(address, feed);
@@ -83,16 +80,18 @@ public class RoomScreensIITest {
 		ListActivity activity = Robolectric.buildActivity(screen).setup().get();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		Await.until(() -> !loading.isShowing());
-		ListAdapter adapter = activity.getListView().getAdapter();
+		return activity;
+	}
+
+	/** The listed names, in list order; every row shows a countdown. */
+	static List<String> names(ListActivity activity) {
+		ListView list = activity.getListView();
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, activity.getListView());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
 			names.add(((TextView) row.findViewById(R.id.Name)).getText().toString());
 			String start = ((TextView) row.findViewById(R.id.Startgame)).getText().toString();
 			assertTrue(start, start.matches(COUNTDOWN));
-		}
-		if (started != null) {
-			started[0] = activity;
 		}
 		return names;
 	}
@@ -102,45 +101,41 @@ public class RoomScreensIITest {
 
 	@Test
 	public void carbonListsByCountdown() throws Exception {
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"),
-				listed(null, CarbonPokerParsingActivity.class, mergeFeed(), ACED));
+		assertEquals(BY_COUNTDOWN, names(loaded(CarbonPokerParsingActivity.class, mergeFeed(), ACED)));
 	}
 
 	@Test
 	public void pdcListsByCountdown() throws Exception {
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"),
-				listed(null, PdcPokerParsingActivity.class, mergeFeed(), ACED));
+		assertEquals(BY_COUNTDOWN, names(loaded(PdcPokerParsingActivity.class, mergeFeed(), ACED)));
 	}
 
 	@Test
 	public void blackChipListsByCountdown() throws Exception {
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"), listed(null, BlackChipPokerParsingActivity.class,
-				mergeFeed(), "http://blackchippoker.feeds.merge-hosting.com/upcoming_tournaments.xml"));
+		assertEquals(BY_COUNTDOWN, names(loaded(BlackChipPokerParsingActivity.class, mergeFeed(),
+				"http://blackchippoker.feeds.merge-hosting.com/upcoming_tournaments.xml")));
 	}
 
 	@Test
 	public void gr88ListsByCountdown() throws Exception {
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"), listed(null, Gr88PokerParsingActivity.class,
-				mergeFeed(), "http://feeds.gr88.com/upcoming_tournaments.xml"));
+		assertEquals(BY_COUNTDOWN, names(loaded(Gr88PokerParsingActivity.class, mergeFeed(),
+				"http://feeds.gr88.com/upcoming_tournaments.xml")));
 	}
 
 	@Test
 	public void buldogListsByCountdown() throws Exception {
-		// it checks the current feed is there, then reads the upcoming one
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"), listed(null, BuldogPokerParsingActivity.class,
-				mergeFeed(), "http://feeds.bulldog777.com/current_tournaments.xml",
-				"http://feeds.bulldog777.com/upcoming_tournaments.xml"));
+		// it checks that the current feed can be had, then reads the upcoming one
+		assertEquals(BY_COUNTDOWN, names(loaded(BuldogPokerParsingActivity.class, mergeFeed(),
+				"http://feeds.bulldog777.com/current_tournaments.xml", "http://feeds.bulldog777.com/upcoming_tournaments.xml")));
 	}
 
 	@Test
 	public void acedIsThePdcScreenWithItsRoomAndImage() throws Exception {
-		ListActivity[] aced = new ListActivity[1];
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"),
-				listed(aced, AcedPokerParsingActivity.class, mergeFeed(), ACED));
-		ImageView image = aced[0].findViewById(R.id.searchButton);
+		ListActivity aced = loaded(AcedPokerParsingActivity.class, mergeFeed(), ACED);
+		assertEquals(BY_COUNTDOWN, names(aced));
+		ImageView image = aced.findViewById(R.id.searchButton);
 		assertEquals(R.drawable.acedpoker, shadowOf(image.getDrawable()).getCreatedFromResId());
 
-		android.widget.ListView list = aced[0].getListView();
+		ListView list = aced.getListView();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Sooner", shadowOf(details).getTitle().toString());
@@ -151,7 +146,7 @@ public class RoomScreensIITest {
 		ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("[Add to Reminder, Facebook, Twitter, Other]", Arrays.toString(options.getItems()));
 		options.clickOnItem(0);
-		Intent reminder = shadowOf(aced[0]).getNextStartedActivity();
+		Intent reminder = shadowOf(aced).getNextStartedActivity();
 		assertEquals(Intent.ACTION_EDIT, reminder.getAction());
 		assertEquals("vnd.android.cursor.item/event", reminder.getType());
 		assertTrue(reminder.getStringExtra("title").startsWith("Room: Aced Poker\nSooner\n"));
@@ -167,7 +162,7 @@ public class RoomScreensIITest {
 	public void pokerStarsListsByCountdown() throws Exception {
 		String feed = "<tournaments>" + stars("Later", "0", iso(5, 20)) + stars("Dear", "5000", iso(3, 20))
 				+ stars("Next day", "10", iso(26, 20)) + stars("Sooner", "2.5", iso(1, 20)) + "</tournaments>";
-		assertEquals(Arrays.asList("Sooner", "Later", "Next day"), listed(null, PokerStarsParsingActivity1.class, feed, STARS));
+		assertEquals(BY_COUNTDOWN, names(loaded(PokerStarsParsingActivity1.class, feed, STARS)));
 	}
 
 	/** A Cake tournament starting in two days, at that local hour. */
@@ -187,7 +182,7 @@ public class RoomScreensIITest {
 		// mended: the start was re-formatted with the 0-11 hour, which put 15:xx before 09:xx
 		String feed = "<Tournaments>" + cake("Afternoon", "0", 15) + cake("Dear", "5000", 12) + cake("Morning", "2.5", 9)
 				+ "</Tournaments>";
-		assertEquals(Arrays.asList("Morning", "Afternoon"), listed(null, CakePokerParsingActivity.class, feed, CAKE));
+		assertEquals(Arrays.asList("Morning", "Afternoon"), names(loaded(CakePokerParsingActivity.class, feed, CAKE)));
 	}
 
 	// The "Server Error" dialog and the "No connection.." toast, once built off the UI thread.
