@@ -3,17 +3,15 @@ package xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xml.RoomScreens.assertServerErrorShows;
+import static xml.RoomScreens.chooseBuyIn;
+import static xml.RoomScreens.offline;
+import static xml.RoomScreens.open;
+import static xml.RoomScreens.options;
+import static xml.RoomScreens.tap;
 
-import android.app.AlertDialog;
 import android.app.ListActivity;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.widget.ListView;
-
-import com.facebook.android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,55 +21,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import feedserver.FeedServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import support.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomScreensIIITest {
 
 	private static final String COUNTDOWN = " ?In \\d+ Days \\d+ Hours \\d\\d Minutes";
 
-	/** Serves the feed (null: unreachable), starts the screen and waits until its task is done. */
-	private static ListActivity open(Class<? extends ListActivity> screen, String url, String feed)
-			throws Exception {
-		FeedServer.install();
-		if (feed == null) {
-			FeedServer.remove(url);
-		} else {
-			FeedServer.serve(url, feed);
-		}
-		ListActivity activity = Robolectric.buildActivity(screen).setup().get();
-		loaded();
-		return activity;
-	}
-
-	private static void loaded() {
-		Await.until(() -> ShadowDialog.getShownDialogs().stream()
-				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-	}
-
 	/** The values under key of the listed rows, in list order. */
 	@SuppressWarnings("unchecked")
 	private static List<String> column(ListActivity screen, String key) {
 		List<String> values = new ArrayList<>();
-		for (int i = 0; screen.getListAdapter() != null && i < screen.getListAdapter().getCount(); i++) {
+		for (int i = 0; i < screen.getListAdapter().getCount(); i++) {
 			values.add(((Map<String, String>) screen.getListAdapter().getItem(i)).get(key));
 		}
 		return values;
 	}
 
-	private static void assertCountdowns(List<String> starts) {
-		for (String start : starts) {
+	/** The screen lists the names (under nameKey) in this order, each with a countdown (under startKey). */
+	private static void assertListed(ListActivity screen, String nameKey, String startKey, String... names) {
+		assertEquals(Arrays.asList(names), column(screen, nameKey));
+		for (String start : column(screen, startKey)) {
 			assertTrue(start, start.matches(COUNTDOWN));
 		}
 	}
@@ -105,69 +79,62 @@ public class RoomScreensIIITest {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed>" + String.join("", items) + "</feed>";
 	}
 
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
 	@Test
 	public void partyListsBuyInsUnder5000AndTheFreerollFilterKeepsFreeOnes() throws Exception {
-		ListActivity party = open(PartyPokerParsingActivity.class, PartyPokerParsingActivity.URL, feed(
+		ListActivity party = open(PartyPokerParsingActivity.class, feed(
 				item("Tournament", "Name", "Party Freeroll", "BuyIn", "$0+$0", "StartGameRelative", "In 1 hour"),
 				item("Tournament", "Name", "Party Turbo", "BuyIn", "$5+$0.50", "StartGameRelative", "In 2 hours"),
-				item("Tournament", "Name", "Party Million", "BuyIn", "$5000+$100", "StartGameRelative", "In 3 hours")));
+				item("Tournament", "Name", "Party Million", "BuyIn", "$5000+$100", "StartGameRelative", "In 3 hours")),
+				PartyPokerParsingActivity.URL);
 		assertEquals(Arrays.asList("Party Freeroll", "Party Turbo"), column(party, "Name"));
 
-		shadowOf(party).clickMenuItem(R.id.cat);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		loaded();
+		chooseBuyIn(party, 1);
 		assertEquals(Arrays.asList("Party Freeroll"), column(party, "Name"));
 	}
 
 	@Test
 	public void unibetListsScheduledTournamentsSoonestFirst() throws Exception {
 		String date = "yyyy-MM-dd HH:mm:ss"; // the screen moves it back 3 hours
-		ListActivity unibet = open(UnibetParsingActivity.class, UnibetParsingActivity.URL, feed(
+		ListActivity unibet = open(UnibetParsingActivity.class, feed(
 				item("Tournament", "Name", "Unibet Daily", "Status", "Scheduled", "BuyInAmount", "500", "StartDate", at(date, 26 + 3)),
 				item("Tournament", "Name", "Unibet Free", "Status", "Scheduled", "BuyInAmount", "0", "StartDate", at(date, 5 + 3)),
 				item("Tournament", "Name", "Unibet Running", "Status", "Running", "BuyInAmount", "0", "StartDate", at(date, 5 + 3)),
-				item("Tournament", "Name", "Unibet Past", "Status", "Scheduled", "BuyInAmount", "0", "StartDate", at(date, -3 + 3))));
-		assertEquals(Arrays.asList("Unibet Free", "Unibet Daily"), column(unibet, "Name"));
-		assertCountdowns(column(unibet, "StartDate"));
+				item("Tournament", "Name", "Unibet Past", "Status", "Scheduled", "BuyInAmount", "0", "StartDate", at(date, -3 + 3))),
+				UnibetParsingActivity.URL);
+		assertListed(unibet, "Name", "StartDate", "Unibet Free", "Unibet Daily");
 	}
 
 	@Test
 	public void euroListsUpcomingUsdBuyInsSoonestFirst() throws Exception {
 		String date = "yyyy-MM-dd HH:mm:ss";
-		ListActivity euro = open(EuroPokerParsingActivity.class, EuroPokerParsingActivity.URL, feed(
+		ListActivity euro = open(EuroPokerParsingActivity.class, feed(
 				item("tournament", "@id", "1", "name", "Euro Five", "buyin", "5 USD", "start-time", at(date, 5)),
 				item("tournament", "@id", "2", "name", "Euro Free", "buyin", "0 USD", "start-time", at(date, 2)),
-				item("tournament", "@id", "3", "name", "Euro Past", "buyin", "0 USD", "start-time", at(date, -3))));
-		assertEquals(Arrays.asList("Euro Free", "Euro Five"), column(euro, "name"));
-		assertCountdowns(column(euro, "start-time"));
+				item("tournament", "@id", "3", "name", "Euro Past", "buyin", "0 USD", "start-time", at(date, -3))),
+				EuroPokerParsingActivity.URL);
+		assertListed(euro, "name", "start-time", "Euro Free", "Euro Five");
 	}
 
 	@Test
 	public void bwinListsUpcomingTournaments() throws Exception {
 		String date = "yyyyMMddHHmmss";
-		ListActivity bwin = open(BwinPokerParsingActivity.class, BwinPokerParsingActivity.URL, feed(
+		ListActivity bwin = open(BwinPokerParsingActivity.class, feed(
 				item("tournament", "@game_id", "7", "name", "Bwin Free", "buyin", "$0+$0", "start", at(date, 2)),
 				item("tournament", "@game_id", "8", "name", "Bwin Past", "buyin", "$0+$0", "start", at(date, -3)),
-				item("tournament", "@game_id", "9", "name", "Bwin Five", "buyin", "$5+$0.50", "start", at(date, 26))));
-		assertEquals(Arrays.asList("Bwin Free", "Bwin Five"), column(bwin, "name"));
-		assertCountdowns(column(bwin, "start"));
+				item("tournament", "@game_id", "9", "name", "Bwin Five", "buyin", "$5+$0.50", "start", at(date, 26))),
+				BwinPokerParsingActivity.URL);
+		assertListed(bwin, "name", "start", "Bwin Free", "Bwin Five");
 	}
 
 	@Test
 	public void everestListsUpcomingTournaments() throws Exception {
 		String date = "yyyy-MM-dd HH:mm";
-		ListActivity everest = open(EverestParsingActivity.class, EverestParsingActivity.URL, feed(
+		ListActivity everest = open(EverestParsingActivity.class, feed(
 				item("TOURNAMENT", "tourney_name", "Everest Daily", "buy_in_total", "$1", "start_date", at(date, 30)),
 				item("TOURNAMENT", "tourney_name", "Everest Past", "buy_in_total", "$1", "start_date", at(date, -3)),
-				item("TOURNAMENT", "tourney_name", "Everest Free", "buy_in_total", "$0", "start_date", at(date, 2))));
-		assertEquals(Arrays.asList("Everest Daily", "Everest Free"), column(everest, "tourney_name"));
-		assertCountdowns(column(everest, "start_date"));
+				item("TOURNAMENT", "tourney_name", "Everest Free", "buy_in_total", "$0", "start_date", at(date, 2))),
+				EverestParsingActivity.URL);
+		assertListed(everest, "tourney_name", "start_date", "Everest Daily", "Everest Free");
 	}
 
 	private static String noxFeed(String... names) {
@@ -179,10 +146,9 @@ public class RoomScreensIIITest {
 
 	@Test
 	public void noxListsEuroBuyInsSoonestFirst() throws Exception {
-		ListActivity nox = open(NoxPokerParsingActivity.class, NoxPokerParsingActivity.URL,
-				noxFeed("Nox Free", "Nox Cheap", "Nox Dear"));
-		assertEquals(Arrays.asList("Nox Cheap", "Nox Free"), column(nox, "tournament-name"));
-		assertCountdowns(column(nox, "starttime"));
+		ListActivity nox = open(NoxPokerParsingActivity.class, noxFeed("Nox Free", "Nox Cheap", "Nox Dear"),
+				NoxPokerParsingActivity.URL);
+		assertListed(nox, "tournament-name", "starttime", "Nox Cheap", "Nox Free");
 	}
 
 	private static String h24Feed() {
@@ -193,32 +159,27 @@ public class RoomScreensIIITest {
 
 	@Test
 	public void h24ListsUpcomingTournaments() throws Exception {
-		ListActivity h24 = open(H24PokerParsingActivity.class, H24PokerParsingActivity.URL, h24Feed());
-		assertEquals(Arrays.asList("H24 Daily"), column(h24, "tournament-name"));
-		assertCountdowns(column(h24, "starttime"));
+		ListActivity h24 = open(H24PokerParsingActivity.class, h24Feed(), H24PokerParsingActivity.URL);
+		assertListed(h24, "tournament-name", "starttime", "H24 Daily");
 	}
 
 	@Test
 	public void poker888ListsBuyInsInCentsSoonestFirst() throws Exception {
 		// a 12-hour clock without AM/PM, then moved on 12 hours: starts land 12 or 24 hours later
 		String date = "MM/dd/yyyy KK:mm:ss";
-		ListActivity poker888 = open(poker888ParsingActivity.class, poker888ParsingActivity.URL, feed(
+		ListActivity poker888 = open(poker888ParsingActivity.class, feed(
 				item("Tournement", "@Name", "888 Daily", "BuyIn", "500", "Fee", "50", "GuaranteedPrizePool", "10000", "SeatingDateTime", at(date, 40 - 12)),
 				item("Tournement", "@Name", "888 Free", "BuyIn", "0", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13 - 12)),
-				item("Tournement", "@Name", "888 Dear", "BuyIn", "500000", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13 - 12))));
-		assertEquals(Arrays.asList("888 Free", "888 Daily"), column(poker888, "Name"));
+				item("Tournement", "@Name", "888 Dear", "BuyIn", "500000", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13 - 12))),
+				poker888ParsingActivity.URL);
+		assertListed(poker888, "Name", "SeatingDateTime", "888 Free", "888 Daily");
 		assertEquals(Arrays.asList("0.0", "5.0"), column(poker888, "BuyIn"));
-		assertCountdowns(column(poker888, "SeatingDateTime"));
 	}
 
 	@Test
 	public void aTappedRowOffersReminderAndSharing() throws Exception {
-		ListActivity h24 = open(H24PokerParsingActivity.class, H24PokerParsingActivity.URL, h24Feed());
-		ListView list = h24.getListView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		ListActivity h24 = open(H24PokerParsingActivity.class, h24Feed(), H24PokerParsingActivity.URL);
+		ShadowAlertDialog options = options(tap(h24, 0));
 		assertEquals("[Add to Reminder, Facebook, Twitter, Other]", Arrays.toString(options.getItems()));
 
 		options.clickOnItem(0);
@@ -231,23 +192,21 @@ public class RoomScreensIIITest {
 
 	@Test
 	public void bwinSaysNoConnectionWhenOfflineNotForAnEmptyFeed() throws Exception {
-		open(BwinPokerParsingActivity.class, BwinPokerParsingActivity.URL, feed());
+		open(BwinPokerParsingActivity.class, feed(), BwinPokerParsingActivity.URL);
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		offline();
-		open(BwinPokerParsingActivity.class, BwinPokerParsingActivity.URL, feed());
+		open(BwinPokerParsingActivity.class, feed(), BwinPokerParsingActivity.URL);
 		assertEquals("No connection..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void noxShowsServerErrorAndNoConnectionOnTheUiThread() throws Exception {
-		open(NoxPokerParsingActivity.class, NoxPokerParsingActivity.URL, null);
-		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(error.isShowing());
-		assertEquals("Server Error", shadowOf(error).getTitle().toString());
+		open(NoxPokerParsingActivity.class, null, NoxPokerParsingActivity.URL);
+		assertServerErrorShows();
 
 		offline();
-		open(NoxPokerParsingActivity.class, NoxPokerParsingActivity.URL, noxFeed("a", "b", "c"));
+		open(NoxPokerParsingActivity.class, noxFeed("a", "b", "c"), NoxPokerParsingActivity.URL);
 		assertEquals("No connection..", ShadowToast.getTextOfLatestToast());
 	}
 }

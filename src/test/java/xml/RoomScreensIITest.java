@@ -3,23 +3,21 @@ package xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xml.RoomScreens.assertServerErrorShows;
+import static xml.RoomScreens.offline;
+import static xml.RoomScreens.open;
+import static xml.RoomScreens.options;
+import static xml.RoomScreens.row;
+import static xml.RoomScreens.tap;
+import static xml.RoomScreens.text;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.facebook.android.R;
-
-import feedserver.FeedServer;
 
 import java.text.SimpleDateFormat;
 import java.time.OffsetDateTime;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.Await;
@@ -71,26 +68,13 @@ public class RoomScreensIITest {
 				+ merge("Next day", "10", iso(26, 20)) + merge("Sooner", "2.5", iso(1, 20)) + "</tournaments>";
 	}
 
-	/** Serves the feed at the addresses, starts the screen and waits for its load to end. */
-	static ListActivity loaded(Class<? extends ListActivity> screen, String feed, String... addresses) throws Exception {
-		FeedServer.install();
-		for (String address : addresses) {
-			FeedServer.serve(address, feed);
-		}
-		ListActivity activity = Robolectric.buildActivity(screen).setup().get();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		Await.until(() -> !loading.isShowing());
-		return activity;
-	}
-
 	/** The listed names, in list order; every row shows a countdown. */
 	static List<String> names(ListActivity activity) {
-		ListView list = activity.getListView();
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			names.add(((TextView) row.findViewById(R.id.Name)).getText().toString());
-			String start = ((TextView) row.findViewById(R.id.Startgame)).getText().toString();
+		for (int i = 0; i < activity.getListAdapter().getCount(); i++) {
+			View row = row(activity, i);
+			names.add(text(row, R.id.Name));
+			String start = text(row, R.id.Startgame);
 			assertTrue(start, start.matches(COUNTDOWN));
 		}
 		return names;
@@ -101,49 +85,45 @@ public class RoomScreensIITest {
 
 	@Test
 	public void carbonListsByCountdown() throws Exception {
-		assertEquals(BY_COUNTDOWN, names(loaded(CarbonPokerParsingActivity.class, mergeFeed(), ACED)));
+		assertEquals(BY_COUNTDOWN, names(open(CarbonPokerParsingActivity.class, mergeFeed(), ACED)));
 	}
 
 	@Test
 	public void pdcListsByCountdown() throws Exception {
-		assertEquals(BY_COUNTDOWN, names(loaded(PdcPokerParsingActivity.class, mergeFeed(), ACED)));
+		assertEquals(BY_COUNTDOWN, names(open(PdcPokerParsingActivity.class, mergeFeed(), ACED)));
 	}
 
 	@Test
 	public void blackChipListsByCountdown() throws Exception {
-		assertEquals(BY_COUNTDOWN, names(loaded(BlackChipPokerParsingActivity.class, mergeFeed(),
+		assertEquals(BY_COUNTDOWN, names(open(BlackChipPokerParsingActivity.class, mergeFeed(),
 				"http://blackchippoker.feeds.merge-hosting.com/upcoming_tournaments.xml")));
 	}
 
 	@Test
 	public void gr88ListsByCountdown() throws Exception {
-		assertEquals(BY_COUNTDOWN, names(loaded(Gr88PokerParsingActivity.class, mergeFeed(),
+		assertEquals(BY_COUNTDOWN, names(open(Gr88PokerParsingActivity.class, mergeFeed(),
 				"http://feeds.gr88.com/upcoming_tournaments.xml")));
 	}
 
 	@Test
 	public void buldogListsByCountdown() throws Exception {
 		// it checks that the current feed can be had, then reads the upcoming one
-		assertEquals(BY_COUNTDOWN, names(loaded(BuldogPokerParsingActivity.class, mergeFeed(),
+		assertEquals(BY_COUNTDOWN, names(open(BuldogPokerParsingActivity.class, mergeFeed(),
 				"http://feeds.bulldog777.com/current_tournaments.xml", "http://feeds.bulldog777.com/upcoming_tournaments.xml")));
 	}
 
 	@Test
 	public void acedIsThePdcScreenWithItsRoomAndImage() throws Exception {
-		ListActivity aced = loaded(AcedPokerParsingActivity.class, mergeFeed(), ACED);
+		ListActivity aced = open(AcedPokerParsingActivity.class, mergeFeed(), ACED);
 		assertEquals(BY_COUNTDOWN, names(aced));
 		ImageView image = aced.findViewById(R.id.searchButton);
 		assertEquals(R.drawable.acedpoker, shadowOf(image.getDrawable()).getCreatedFromResId());
 
-		ListView list = aced.getListView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog details = tap(aced, 0);
 		assertEquals("Sooner", shadowOf(details).getTitle().toString());
 		assertTrue(shadowOf(details).getMessage().toString().contains("\nRoom: Aced Poker\nSooner\nStart Time:  In 0 Days 01 Hours "));
 
-		details.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog options = options(details);
 		assertEquals("[Add to Reminder, Facebook, Twitter, Other]", Arrays.toString(options.getItems()));
 		options.clickOnItem(0);
 		Intent reminder = shadowOf(aced).getNextStartedActivity();
@@ -162,7 +142,7 @@ public class RoomScreensIITest {
 	public void pokerStarsListsByCountdown() throws Exception {
 		String feed = "<tournaments>" + stars("Later", "0", iso(5, 20)) + stars("Dear", "5000", iso(3, 20))
 				+ stars("Next day", "10", iso(26, 20)) + stars("Sooner", "2.5", iso(1, 20)) + "</tournaments>";
-		assertEquals(BY_COUNTDOWN, names(loaded(PokerStarsParsingActivity1.class, feed, STARS)));
+		assertEquals(BY_COUNTDOWN, names(open(PokerStarsParsingActivity1.class, feed, STARS)));
 	}
 
 	/** A Cake tournament starting in two days, at that local hour. */
@@ -182,25 +162,21 @@ public class RoomScreensIITest {
 		// mended: the start was re-formatted with the 0-11 hour, which put 15:xx before 09:xx
 		String feed = "<Tournaments>" + cake("Afternoon", "0", 15) + cake("Dear", "5000", 12) + cake("Morning", "2.5", 9)
 				+ "</Tournaments>";
-		assertEquals(Arrays.asList("Morning", "Afternoon"), names(loaded(CakePokerParsingActivity.class, feed, CAKE)));
+		assertEquals(Arrays.asList("Morning", "Afternoon"), names(open(CakePokerParsingActivity.class, feed, CAKE)));
 	}
 
 	// The "Server Error" dialog and the "No connection.." toast, once built off the UI thread.
 
 	@Test
 	public void pokerStarsShowsServerErrorWhenTheFeedIsMissing() throws Exception {
-		FeedServer.install();
-		FeedServer.remove(STARS);
-		Robolectric.buildActivity(PokerStarsParsingActivity1.class).setup();
-		Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "Server Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		open(PokerStarsParsingActivity1.class, null, STARS);
+		assertServerErrorShows();
 	}
 
 	@Test
 	public void buldogToastsWithoutNetwork() {
-		Activity buldog = Robolectric.buildActivity(BuldogPokerParsingActivity.class).setup().get();
-		shadowOf((ConnectivityManager) buldog.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(BuldogPokerParsingActivity.class).setup();
+		offline();
 		Await.until(() -> "No connection..".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
