@@ -277,6 +277,9 @@ public class Bet365PokerParsingActivity extends ListActivity {
 	}
 	 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer>{
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 			//Simulates a background job.
@@ -322,7 +325,7 @@ public class Bet365PokerParsingActivity extends ListActivity {
 
 				NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 
-				// An empty or missing tournament list leaves menuItems empty, and the sort below
+				// An empty or missing tournament list leaves no rows, and the sort below
 				// still runs.
 				if (null != nl && nl.getLength() > 0) {
 					for (int i = 0; i < nl.getLength(); i++) {
@@ -393,7 +396,7 @@ public class Bet365PokerParsingActivity extends ListActivity {
 												
 						String minutes2;						
 						// A row is listed only when its minute remainder is between 1 and 59. A
-						// remainder of 0 or below never reaches menuItems.
+						// remainder of 0 or below never reaches the list.
 						if (minutes < 10) {
 							if (minutes>0) {
 								minutes2= new StringBuilder("0").append(minutes).toString();
@@ -410,10 +413,10 @@ public class Bet365PokerParsingActivity extends ListActivity {
 								// of 0.01 and one of 5 are both listed. For 0 to 0, only a buy-in
 								// of exactly 0 is listed.
 								if (maxFilter > buyIn && minFilter<buyIn) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 								else if(buyIn==minFilter) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}
 						}
@@ -426,10 +429,10 @@ public class Bet365PokerParsingActivity extends ListActivity {
 							float buyIn=Float.valueOf(parser.getValue(e, KEY_BUYIN));
 						
 							if (maxFilter > buyIn && minFilter<buyIn) {
-								menuItems.add(map);
+								rows.add(map);
 							}
 							else if(buyIn==minFilter) {
-								menuItems.add(map);
+								rows.add(map);
 							}
 						}
 					}
@@ -437,7 +440,7 @@ public class Bet365PokerParsingActivity extends ListActivity {
 				// Orders by the countdown text held under "StartDate". Zero padding keeps " In 0
 				// Days" ahead of " In 01 Days" and " In 09 Days" ahead of " In 10 Days". A missing
 				// first value sorts first.
-				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					public int compare(Map<String, String> o1,Map<String, String> o2) {
 						String name1 = o1.get("StartDate");
 						String name2 = o2.get("StartDate");
@@ -467,7 +470,8 @@ public class Bet365PokerParsingActivity extends ListActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// Re-attaches the adapter, since Dialog detaches it before a refetch. The adapter
-			// wraps menuItems, which doInBackground has just filled.
+			// wraps menuItems, which takes the rows doInBackground has just gathered.
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 			super.onPostExecute(result);

@@ -324,6 +324,9 @@ public class BetfredPokerParsingActivity extends ListActivity {
 
     // creating GetDataTask to get Data
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+    	// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+    	private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
     	protected Integer doInBackground(Void... args){
     		try {
     			// Waits two seconds before checking connectivity. An interruption is printed and
@@ -467,11 +470,11 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	            				    	// of 5 and 10 pass. With 0/0, only buy-ins of exactly 0
 	            				    	// pass.
 	            				    	if ((V1 > SPIN) && (V2 < SPIN)){
-	            				    		menuItems.add(map);	
+	            				    		rows.add(map);	
 	            				    		
 	            				    	}
 	            				    	else if (SPIN == V2){
-	            				    		menuItems.add(map);
+	            				    		rows.add(map);
 	            				    	}
 			    		}
 	            		}
@@ -483,11 +486,11 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	    			        float SPIN = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 
 	            				    	if ((V1 > SPIN) && (V2 < SPIN)){
-	            				    		menuItems.add(map);	
+	            				    		rows.add(map);	
 	            				    		
 	            				    	}
 	            				    	else if (SPIN == V2){
-	            				    		menuItems.add(map);
+	            				    		rows.add(map);
 	            				    	}
 	            		}
 	        		
@@ -499,7 +502,7 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	            // By now "StartDate" holds the countdown text, so rows are ordered by comparing
 	            // strings. The zero-padding keeps the order right while days stay below 100. A
 	            // null first value sorts first.
-	            Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+	            Collections.sort(rows, new Comparator<Map<String, String>>() {
 				
 						@Override
 						public int compare(Map<String, String> o1, Map<String, String> o2) {
@@ -529,10 +532,11 @@ public class BetfredPokerParsingActivity extends ListActivity {
     	}
     	
     	/**
-    	 * Runs on the UI thread. It rebinds the adapter so the filled menuItems are shown, then
-    	 * closes the progress dialog.
+    	 * Runs on the UI thread. It fills menuItems with the gathered rows and rebinds the adapter
+    	 * so they are shown, then closes the progress dialog.
     	 */
     	protected void onPostExecute(Integer result){
+        	menuItems.addAll(rows);
         	setListAdapter(adapter);
         	progressDialog.dismiss();
         	super.onPostExecute(result);

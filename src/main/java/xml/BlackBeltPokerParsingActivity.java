@@ -421,8 +421,8 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 			filter1 = Float.valueOf(FILTER_AA + 5000);
 			progressDialog = ProgressDialog.show(this, "Getting data",
 					"Loading...");
-			// The adapter stays detached while the background task fills menuItems. onPostExecute
-			// attaches it again.
+			// The adapter stays detached while the background task runs. onPostExecute fills
+			// menuItems and attaches it again.
 			setListAdapter(null);
 			menuItems.clear();
 			((SimpleAdapter) adapter).notifyDataSetChanged();
@@ -526,10 +526,13 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 	}
 
 	/**
-	 * This runs the download, parse and filter steps off the UI thread. It adds to menuItems from
-	 * that thread.
+	 * This runs the download, parse and filter steps off the UI thread. onPostExecute adds the
+	 * rows to menuItems on the UI thread.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 
@@ -710,9 +713,9 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 									// 0 is kept.
 									if ((aa > cc) && (bb < cc)) {
 
-										menuItems.add(map);
+										rows.add(map);
 									} else if (cc == bb)
-										menuItems.add(map);
+										rows.add(map);
 
 								}
 							} else if (minutesBetween > 9) {
@@ -727,9 +730,9 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 
 								if ((aa > cc) && (bb < cc)) {
 
-									menuItems.add(map);
+									rows.add(map);
 								} else if (cc == bb)
-									menuItems.add(map);
+									rows.add(map);
 							}
 						}
 					}
@@ -737,7 +740,7 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 					// This sorts on the countdown text, not on a time. The two-digit padding keeps
 					// up to 99 days in order, because " In 0 Days" sorts before " In 01 Days". An
 					// entry without StartDate in the first argument sorts first.
-					Collections.sort(menuItems,
+					Collections.sort(rows,
 							new Comparator<Map<String, String>>() {
 								@Override
 								public int compare(Map<String, String> o1,
@@ -767,6 +770,7 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			// This dismisses only the dialog held by the field, which is the one shown most
 			// recently.

@@ -180,8 +180,8 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 			android.os.StrictMode.setThreadPolicy(policy);
 		}
 
-		// The adapter built below wraps this same list. GetDataTask appends to it, and Dialog
-		// clears it before each refetch.
+		// The adapter built below wraps this same list. GetDataTask appends its rows to it when
+		// done, and Dialog clears it before each refetch.
 		menuItems = new ArrayList<HashMap<String, String>>();
 
 		progressDialog = ProgressDialog.show(this, "Getting data",
@@ -417,6 +417,9 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 	//*************** Private class for threads ************************//
 	private class GetDataTask extends
 			AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 
@@ -590,11 +593,11 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 								// equal to filter. With FILTER_GI (0, 0) only a buy-in of 0
 								// passes. With FILTER_BU (4.99, 10.01), 5 and 10 pass.
 								if (z > y && w < y) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 								
 								else if (y == w){
-									menuItems.add(map);
+									rows.add(map);
 								}
 								
 							}
@@ -611,18 +614,18 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 							float y  = Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
 							
 							if (z > y && w < y) {
-								menuItems.add(map);
+								rows.add(map);
 							}
 							
 							else if (y == w){
-								menuItems.add(map);
+								rows.add(map);
 							}
 							
 						}
 					}
 
 				}
-				Collections.sort(menuItems, new Comparator<Map<String, String>>(){
+				Collections.sort(rows, new Comparator<Map<String, String>>(){
 				    @Override
 				    public int compare(Map<String, String> o1, Map<String, String> o2) {
 				        String yourName1 = (String) o1.get(KEY_STARTGAME);
@@ -655,6 +658,7 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 
 			// Dialog detaches the adapter before refetching, so it is attached again here once the
 			// list is refilled.
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			// progressDialog is replaced on every refetch, so this dismisses the most recently
 			// shown dialog.

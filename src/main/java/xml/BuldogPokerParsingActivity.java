@@ -174,7 +174,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 		// load the tournaments
 		GetDataTask dia = new GetDataTask();
-		// The task fills menuItems asynchronously, and the adapter below wraps that same list
+		// The task fills menuItems when it is done, and the adapter below wraps that same list
 		// object.
 		dia.execute();
 
@@ -502,6 +502,9 @@ public class BuldogPokerParsingActivity extends ListActivity {
 	public static final int FILTER_EN = 12;
 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -636,10 +639,10 @@ public class BuldogPokerParsingActivity extends ListActivity {
 								// 0.00 buy-in passes, under both "All" (0 to 5000) and "Freeroll"
 								// (0 to 0).
 								if(z > y && w < y){
-									menuItems.add(map);
+									rows.add(map);
 								}
 								else if (y == w){
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}
 						}
@@ -651,16 +654,16 @@ public class BuldogPokerParsingActivity extends ListActivity {
 							final float w =  Float.valueOf(filter);
 							final float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 							if(z > y && w < y){
-								menuItems.add(map);
+								rows.add(map);
 							}
 							else if (y == w){
-								menuItems.add(map);
+								rows.add(map);
 							}
 						}
 					}  }
 
 				// sorting the array
-				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare(Map<String, String> map1, Map<String, String> map2) {
 						String name1 = map1.get(KEY_STARTGAME);
@@ -690,8 +693,9 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			// menuItems was filled off the UI thread. Setting the adapter again makes the list
-			// show the new rows.
+			// The rows were gathered off the UI thread. Setting the adapter again makes the list
+			// show them.
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 			super.onPostExecute(result);

@@ -212,7 +212,7 @@ public class BwinPokerParsingActivity extends ListActivity {
 	    GetDataTask task = new GetDataTask();
 	    task.execute();
 	    
-	    // The adapter wraps menuItems itself, so rows the task appends appear once onPostExecute
+	    // The adapter wraps menuItems itself, so rows the task hands on appear once onPostExecute
 	    // sets the adapter again.
 	    adapter = new SimpleAdapter(
 	    	    this, menuItems, R.layout.bwinpokerlist,
@@ -400,6 +400,9 @@ public class BwinPokerParsingActivity extends ListActivity {
 	 * cases.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
   	  
 		@Override
 		protected Integer doInBackground(Void... arg0) {
@@ -587,11 +590,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 					    	 // the equality branch.
 					    	 if(a>y && a1<y)
 					    	 {
-					    	 	menuItems.add(map);	                
+					    	 	rows.add(map);	                
 					    	 }
 					    	 else if(y == a1)
 					    	 {
-					    		menuItems.add(map);	
+					    		rows.add(map);	
 					    	 }
 
 			    	 	}
@@ -615,11 +618,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 			    		 float y = Float.valueOf(bi2);
 					    	 if(a>y && a1<y)
 					    	 {
-					    	 	menuItems.add(map);
+					    	 	rows.add(map);
 					    	 }
 					    	 else if(y == a1)
 					    	 {
-					    		menuItems.add(map);	
+					    		rows.add(map);	
 					    	 }
 					    	 }
 			}
@@ -639,8 +642,9 @@ public class BwinPokerParsingActivity extends ListActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 	
-		    // Setting the adapter again refreshes the list after the background appends. This also
-		    // dismisses the dialog shown by onCreate or Dialog.
+		    // Setting the adapter again refreshes the list with the rows gathered in the
+		    // background. This also dismisses the dialog shown by onCreate or Dialog.
+		    menuItems.addAll(rows);
 		    setListAdapter(adapter);
 		    progressDialog.dismiss();
 		    

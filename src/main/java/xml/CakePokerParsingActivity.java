@@ -354,6 +354,9 @@ public class CakePokerParsingActivity extends ListActivity {
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -514,9 +517,9 @@ public class CakePokerParsingActivity extends ListActivity {
 									float buyIn = Float.valueOf(buy_in);
 
 									if ((maxPrice > buyIn) && (minPrice < buyIn)) {
-										menuItems.add(map);
+										rows.add(map);
 									} else if (buyIn == minPrice) {
-										menuItems.add(map);
+										rows.add(map);
 									}
 
 								}
@@ -531,9 +534,9 @@ public class CakePokerParsingActivity extends ListActivity {
 								float buyIn = Float.valueOf(buy_in);
 
 								if ((maxPrice > buyIn) && (minPrice < buyIn)) {
-									menuItems.add(map);
+									rows.add(map);
 								} else if (buyIn == minPrice) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 
 							}
@@ -541,7 +544,7 @@ public class CakePokerParsingActivity extends ListActivity {
 						}
 					}
 				}
-				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare( Map<String, String> o1,  Map<String, String> o2) {
 					
@@ -578,6 +581,7 @@ public class CakePokerParsingActivity extends ListActivity {
 		protected void onPostExecute(Integer result) {
 			
 
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 

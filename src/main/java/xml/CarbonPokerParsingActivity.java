@@ -417,6 +417,9 @@ public class CarbonPokerParsingActivity extends ListActivity {
 
         
         private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+                // Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+                private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
                 protected Integer doInBackground(Void... urls) {
                 	
                 	try {
@@ -549,12 +552,12 @@ public class CarbonPokerParsingActivity extends ListActivity {
          						float w=Float.valueOf(filter);
          						float y=Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
          						if (z > y && w < y)
-         						{ menuItems.add(map);
+         						{ rows.add(map);
          						
          						}
          						else if ( y == w )
          						{   
-         							menuItems.add(map);
+         							rows.add(map);
          							}
                                	 
               	                      }
@@ -568,12 +571,12 @@ public class CarbonPokerParsingActivity extends ListActivity {
              						float w=Float.valueOf(filter);
              						float y=Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
              						if (z > y && w < y)
-             						{ menuItems.add(map);
+             						{ rows.add(map);
              						
              						}
              						else if ( y == w )
              						{   
-             							menuItems.add(map);
+             							rows.add(map);
              							}
                                	 
               	                      }    
@@ -584,7 +587,7 @@ public class CarbonPokerParsingActivity extends ListActivity {
            
                 	         }
                 	   		    
-                			   Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+                			   Collections.sort(rows, new Comparator<Map<String, String>>() {
   					           
                 				   public int compare(Map<String, String> lhs,
                 						Map<String, String> rhs) {
@@ -650,6 +653,7 @@ public class CarbonPokerParsingActivity extends ListActivity {
                 @Override
                 protected void onPostExecute(Integer result) {
                 	
+                	menuItems.addAll(rows);
                 	setListAdapter(adapter);
 					
 					progressDialog.dismiss();

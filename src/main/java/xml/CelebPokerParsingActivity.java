@@ -111,7 +111,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 		}
 
 		// The list must exist before the task starts. The adapter wraps this same list, so rows
-		// the task adds appear once the adapter is set again.
+		// the task hands on appear once the adapter is set again.
 		menuItems = new ArrayList<HashMap<String, String>>();
 		progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
 				"Getting data", "Loading...");
@@ -425,6 +425,9 @@ public class CelebPokerParsingActivity extends ListActivity {
 	public ListAdapter adapter2;
 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		@Override
 		protected Integer doInBackground(Void... voids) {
@@ -570,9 +573,9 @@ public class CelebPokerParsingActivity extends ListActivity {
 								// filter1, or be exactly equal to filter. With the range 0 to 0,
 								// only buy-ins of exactly 0 pass.
 								if (z > y && w < y) {
-									menuItems.add(map);
+									rows.add(map);
 								} else if (y == w) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}
 						} else if (minutes > 9) {
@@ -582,16 +585,16 @@ public class CelebPokerParsingActivity extends ListActivity {
 							float w = Float.valueOf(filter);
 							float y = Float.valueOf(parser.getValue(e,KEY_BUYIN));
 							if (z > y && w < y) {
-								menuItems.add(map);
+								rows.add(map);
 							} else if (y == w) {
-								menuItems.add(map);
+								rows.add(map);
 							}
 						}
 					}// end of for loop
 				}
 				// Entries are sorted by the raw StartDate text. For fixed-width "yyyy-MM-dd
 				// HH:mm:ss" values, text order is the same as time order.
-				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare(Map<String, String> o1,
 							Map<String, String> o2) {
@@ -620,6 +623,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 		@Override
 		protected void onPostExecute(Integer integer) {
 
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			// Each fetch assigns a new dialog to progressDialog, so only the most recent one is
 			// dismissed here.

@@ -140,7 +140,7 @@ public class EspekPokerParsingActivity extends ListActivity {
 	filter = 0;
 	filter1 = 5000;
 	
-	// The task fills menuItems, the same list this adapter wraps. onPostExecute sets the adapter
+	// onPostExecute fills menuItems, the same list this adapter wraps, and sets the adapter
 	// again once the rows are in.
 	new GetDataTask().execute();
 		
@@ -440,6 +440,9 @@ public class EspekPokerParsingActivity extends ListActivity {
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+			// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+			private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			  
 			@Override
 			protected Integer doInBackground(Void... params) {
@@ -584,10 +587,10 @@ public class EspekPokerParsingActivity extends ListActivity {
 									// 0 plus everything below 5000.
 									if (maxFilter > buyin  &&  minFilter < buyin){
 												
-										menuItems.add(map);
+										rows.add(map);
 									} else {
 										if (buyin == minFilter){
-										menuItems.add(map);
+										rows.add(map);
 											}
 										}
 								}
@@ -602,10 +605,10 @@ public class EspekPokerParsingActivity extends ListActivity {
 										KEY_BUYIN));			
 									if (maxFilter > buyin  &&  minFilter < buyin){
 											
-									 	menuItems.add(map);
+									 	rows.add(map);
 									} else  {
 										if (buyin == minFilter){
-									 		menuItems.add(map);
+									 		rows.add(map);
 									 		}
 									 	}
 													
@@ -620,7 +623,7 @@ public class EspekPokerParsingActivity extends ListActivity {
 						// Rows sort by their countdown text, not by a date. The leading zeros make
 						// string order follow start time, e.g. " In 01 Days" sorts before " In 12
 						// Days", as long as the day count stays under 100.
-						Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+						Collections.sort(rows, new Comparator<Map<String, String>>() {
 						    @Override
 						    public int compare(Map<String, String> o1, Map<String, String> o2) {
 						        String name1 = o1.get(KEY_STARTGAME);
@@ -645,6 +648,7 @@ public class EspekPokerParsingActivity extends ListActivity {
 				
 			@Override
 	        protected void onPostExecute(Integer result) {
+				menuItems.addAll(rows);
 				setListAdapter(adapter);
 				// Each reload replaces progressDialog, so this dismisses the one shown most
 				// recently.

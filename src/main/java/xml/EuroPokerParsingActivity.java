@@ -451,6 +451,9 @@ public class EuroPokerParsingActivity extends ListActivity {
 
 	// Loads the tournament feed and fills the list with the current buy-in filter
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
         protected Integer doInBackground(Void... params) {
                 try {
@@ -608,11 +611,11 @@ public class EuroPokerParsingActivity extends ListActivity {
                 	        		{	
                                 		
 		    				 // set filter values to create ListItem
-					        	menuItems.add(map);
+					        	rows.add(map);
                 	        		}
           				    		if(buyIn==minBuyIn)  //set filter  0 GI      
                     				{
-	                    				menuItems.add(map);
+	                    				rows.add(map);
                 	        		}
                         	}
                         }
@@ -629,11 +632,11 @@ public class EuroPokerParsingActivity extends ListActivity {
         	        		float buyIn = Float.valueOf(buyInConvert);			
   							if(maxBuyIn>buyIn&&minBuyIn<buyIn) //set filter values to create ListItem  
         	        		{
-  								menuItems.add(map);
+  								rows.add(map);
         	        		}
   							if(buyIn==minBuyIn)  //set filter   0 GI        
               				{
-                				menuItems.add(map);
+                				rows.add(map);
                 	        }
                           
                         
@@ -642,7 +645,7 @@ public class EuroPokerParsingActivity extends ListActivity {
 					}
 				}
 				// sorting by the start time text
-				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+				Collections.sort(rows, new Comparator<Map<String, String>>() {
 			        @Override
 			        public int compare(Map<String, String> o1, Map<String, String> o2) {
 			        	String name1 = o1.get(KEY_STARTGAME);
@@ -666,6 +669,7 @@ public class EuroPokerParsingActivity extends ListActivity {
 
 	@Override
         protected void onPostExecute(Integer result) {
+			menuItems.addAll(rows);
 			EuroPokerParsingActivity.this.setListAdapter(adapter);
 			 // Close ProgressDialog
 			progressDialog.dismiss();

@@ -313,6 +313,9 @@ public class Gr88PokerParsingActivity extends ListActivity {
 	}
 
 	private class GetDataTask extends AsyncTask<Void,Void,Integer>{
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -430,9 +433,9 @@ public class Gr88PokerParsingActivity extends ListActivity {
 								float w = Float.valueOf(filter);
 								float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 								if (z > y && w < y)
-									menuItems.add(map);
+									rows.add(map);
 								else if (y == w)
-									menuItems.add(map);
+									rows.add(map);
 							}
 
 						}
@@ -443,14 +446,14 @@ public class Gr88PokerParsingActivity extends ListActivity {
 							float w = Float.valueOf(filter);
 							float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 							if (z > y && w < y)
-								menuItems.add(map);
+								rows.add(map);
 							else if (y == w)
-								menuItems.add(map);
+								rows.add(map);
 						}
 					}
 
 				}
-				Collections.sort(menuItems, new Comparator<Map<String, String>>(){ 
+				Collections.sort(rows, new Comparator<Map<String, String>>(){ 
 					@Override public int compare(Map<String, String> object1, Map<String, String> object2) { 
 						String name1 = (String) object1.get(KEY_STARTGAME); 
 						String name2 = (String) object2.get(KEY_STARTGAME);
@@ -472,6 +475,7 @@ public class Gr88PokerParsingActivity extends ListActivity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 			super.onPostExecute(result);

@@ -448,6 +448,9 @@ public class NoblePokerParsingActivity extends ListActivity {
 	     * sorts them. It returns 1 whether or not the device was online.
 	     */
 	    private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+			// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+			private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 	    	
 			@Override
 			protected Integer doInBackground(Void... params) {
@@ -571,9 +574,9 @@ public class NoblePokerParsingActivity extends ListActivity {
 			    	// it equals filter exactly. With filter 0 and filter1 0, only a buy-in of
 			    	// exactly 0 is kept, and only through the equality branch.
 			    	if (long1 > long3 && long2 < long3 ) { 
-			    		menuItems.add(map);    		
+			    		rows.add(map);    		
 			   	 	} else if (long3 == long2 ) {  		
-			    		menuItems.add(map);
+			    		rows.add(map);
 			    		}
 			    	}
 			    } else if(minutes1 > 9) {
@@ -584,17 +587,17 @@ public class NoblePokerParsingActivity extends ListActivity {
 			    	float long2 = Float.valueOf(filter);
 			   	 	float long3 = Float.valueOf(parser.getValue(e,KEY_BUYIN));
 			    	if (long1 > long3 && long2 < long3 ) { 
-			    		menuItems.add(map);    		
+			    		rows.add(map);    		
 			   	 	}
 			   	 	else if (long3 == long2 ) { 	
-			    		menuItems.add(map);
+			    		rows.add(map);
 			    		}
 			    }
 			}
 			}
 		
 			// sorting the ArrayList by start date
-			Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+			Collections.sort(rows, new Comparator<Map<String, String>>() {
 	
 			@Override 
 			public int compare(Map<String, String> o1, Map<String, String> o2) { 
@@ -631,6 +634,7 @@ public class NoblePokerParsingActivity extends ListActivity {
 				
 				// This reattaches the adapter that Dialog set to null. It also dismisses the
 				// dialog opened before the task started.
+				menuItems.addAll(rows);
 				setListAdapter(adapter);
 				progressDialog.dismiss();
 				super.onPostExecute(result);

@@ -360,6 +360,9 @@ public class NoxPokerParsingActivity extends ListActivity {
      * background task to get XML
      * */
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+        // Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+        private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
  
         @Override
         protected Integer doInBackground(Void... params) {
@@ -529,10 +532,10 @@ public class NoxPokerParsingActivity extends ListActivity {
 		           // exactly. With the "All" bounds 0 and 5000, a 0€ buy-in passes through the
 		           // equality branch. With the "Free" bounds 0 and 0, equality is the only way in.
 		           if (z > y && w < y) {
-		 		  		menuItems.add(map);
+		 		  		rows.add(map);
                     }
                     else if (y == w)
-                    	menuItems.add(map);
+                    	rows.add(map);
                  }
                  }
                  else if (min > 9) { 
@@ -546,17 +549,17 @@ public class NoxPokerParsingActivity extends ListActivity {
 		         String mon_amt = st.nextToken();
 		  	     float y = Float.valueOf(mon_amt.replace(",", "."));
 		  		 if (z > y && w < y) {
-		 		  		menuItems.add(map);
+		 		  		rows.add(map);
                     }
                     else if (y == w)
-                    	menuItems.add(map);
+                    	rows.add(map);
                  
                  }
             }
  
             // The sort compares the countdown labels as strings, so the padded day and hour fields
             // decide the order. An entry whose label is null is placed before the other entry.
-            Collections.sort(menuItems, new Comparator<Map<String, String>>(){
+            Collections.sort(rows, new Comparator<Map<String, String>>(){
                 public int compare(Map<String, String> o1, Map<String, String> o2) {
                     String name1 = o1.get(KEY_STARTGAME);
                     String name2 = o2.get(KEY_STARTGAME);
@@ -579,6 +582,7 @@ public class NoxPokerParsingActivity extends ListActivity {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            menuItems.addAll(rows);
             setListAdapter(adapter);
             progressDialog.dismiss();
         }

@@ -275,6 +275,9 @@ public class PartyPokerParsingActivity extends ListActivity {
 	}
 	
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 			
@@ -374,10 +377,10 @@ public class PartyPokerParsingActivity extends ListActivity {
 				if(z > y && w < y){
 				
 				// adding HashList to ArrayList
-				menuItems.add(map);
+				rows.add(map);
 			} else if ( y == w) {
 				
-				menuItems.add(map);
+				rows.add(map);
 			}
 				
 			}
@@ -399,6 +402,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 		protected void onPostExecute(Integer result) {
 			// Dismisses whichever dialog progressDialog currently refers to. Each filter choice
 			// replaces the reference with a new dialog.
+			menuItems.addAll(rows);
 			setListAdapter(adapter); 
 			progressDialog.dismiss();
 			super.onPostExecute(result);
@@ -487,7 +491,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 				filter1 = Float.valueOf("5000");	
 				progressDialog = ProgressDialog.show(PartyPokerParsingActivity.this, "Getting data", "Loading...");
 				// The list is detached and emptied before a new task starts, because the task
-				// fills menuItems off the UI thread. onPostExecute attaches the adapter again once
+				// adds to menuItems when it is done. onPostExecute attaches the adapter again once
 				// filling is done.
 				setListAdapter(null);
 				menuItems.clear();

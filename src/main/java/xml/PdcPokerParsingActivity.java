@@ -394,6 +394,9 @@ public class PdcPokerParsingActivity extends ListActivity {
     }
 	
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		protected Integer doInBackground(Void... params) {
 
@@ -522,11 +525,11 @@ public class PdcPokerParsingActivity extends ListActivity {
 							float w = Float.valueOf(filter);
 							float y = Float.valueOf(parser.getValue(empEl, "buy_in"));
 							if(z > y && w < y){
-								menuItems.add(map);
+								rows.add(map);
 							}
 							else{
 								if (y == w){
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}	
 		               		}
@@ -539,11 +542,11 @@ public class PdcPokerParsingActivity extends ListActivity {
 							float w = Float.valueOf(filter);
 							float y = Float.valueOf(parser.getValue(empEl, "buy_in"));
 							if(z > y && w < y){
-								menuItems.add(map);
+								rows.add(map);
 							}
 							else{
 								if (y == w){
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}	
 				      }
@@ -555,7 +558,7 @@ public class PdcPokerParsingActivity extends ListActivity {
 	
 			}
 		
-			Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+			Collections.sort(rows, new Comparator<Map<String, String>>() {
 
 			    public int compare(Map<String, String> o1,
 			            Map<String, String> o2) {
@@ -632,6 +635,7 @@ public class PdcPokerParsingActivity extends ListActivity {
 
     	protected void onPostExecute(Integer result) {
     		// do task for fetch completed
+    		menuItems.addAll(rows);
     		setListAdapter(adapter);   
 	    	// dismiss loading bar
 	    	progressDialog.dismiss();  

@@ -326,8 +326,8 @@ public class PlexPokerParsingActivity extends ListActivity {
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(5000);
 			progressDialog = ProgressDialog.show(PlexPokerParsingActivity.this, "Getting data", "Loading...");
-			// The adapter is detached while the list is cleared and refilled on the background
-			// thread. onPostExecute attaches it again.
+			// The adapter is detached while the list is cleared and the task reloads it.
+			// onPostExecute attaches it again.
 			setListAdapter(null);
 			menuItems.clear();
 			((SimpleAdapter)adapter).notifyDataSetChanged();
@@ -427,6 +427,9 @@ public class PlexPokerParsingActivity extends ListActivity {
 	 * them, and then reattaches the adapter.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		
 		
 		
@@ -560,9 +563,9 @@ public class PlexPokerParsingActivity extends ListActivity {
 									// buy-ins pass. With 4.99 to 10.01, a buy-in of 5 passes, and
 									// it also passes 0.01 to 5.01.
 									if(z > y && w < y){
-										menuItems.add(map);
+										rows.add(map);
 									} else if(y==w) {
-										menuItems.add(map);
+										rows.add(map);
 									}
 
 
@@ -574,16 +577,16 @@ public class PlexPokerParsingActivity extends ListActivity {
 								float w = Float.valueOf(filter);	
 								float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 								if(z > y && w < y){
-									menuItems.add(map);
+									rows.add(map);
 								} else if(y==w) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}
 						}
 					}
 
 				// sorting
-				Collections.sort(menuItems, new Comparator<Map<String,String>>(){
+				Collections.sort(rows, new Comparator<Map<String,String>>(){
 				public int compare(Map<String, String> lhs,
 				Map<String, String> rhs) {
 				String name1 = lhs.get(KEY_STARTGAME);
@@ -617,6 +620,7 @@ public class PlexPokerParsingActivity extends ListActivity {
 		protected void onPostExecute(Integer result) {
 			// This runs on the UI thread after every load, whether it succeeded, failed or ran
 			// offline, so the progress dialog is always dismissed here.
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			
 			progressDialog.dismiss();

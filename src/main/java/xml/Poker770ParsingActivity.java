@@ -488,6 +488,9 @@ public class Poker770ParsingActivity extends ListActivity {
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 			try {
@@ -635,9 +638,9 @@ public class Poker770ParsingActivity extends ListActivity {
 									// not. The Buyin text must parse as a float, or Float.valueOf
 									// throws.
 									if (z > y && w < y) {
-										menuItems.add(map);
+										rows.add(map);
 									} else if (y == w) {
-										menuItems.add(map);
+										rows.add(map);
 									}
 								}
 							} else if (minutes1 > 9) {
@@ -651,16 +654,16 @@ public class Poker770ParsingActivity extends ListActivity {
 										KEY_BUYIN));
 								// Same buy-in test as in the single-digit minute branch above.
 								if (z > y && w < y) {
-									menuItems.add(map);
+									rows.add(map);
 								} else if (y == w) {
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}
 						}
 					}
 
 					// sorting the list by start time text
-					Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+					Collections.sort(rows, new Comparator<Map<String, String>>() {
 								public int compare(Map<String, String> o1,
 										Map<String, String> o2) {
 									String name1 = o1.get("StartDate");
@@ -688,6 +691,7 @@ public class Poker770ParsingActivity extends ListActivity {
 		 */
 		@Override
 		protected void onPostExecute(Integer result) {
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 			super.onPostExecute(result);

@@ -311,6 +311,9 @@ public class PokerStarsParsingActivity1 extends ListActivity {
        
     }
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		
 		
@@ -440,11 +443,11 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 									float buyIn = Float.valueOf(parser.getValue(empEl, KEY_BUY));
 									
 									if ((maxValue > buyIn) && (minValue < buyIn)){
-										menuItems.add(map);
+										rows.add(map);
 									}
 								else
 									if (buyIn == minValue){
-										menuItems.add(map);
+										rows.add(map);
 									}
 								}
 							} else if (minutes1 > 9) {
@@ -461,10 +464,10 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 								
 								
 								if ((maxValue > buyIn) && (minValue < buyIn)){
-									menuItems.add(map);
+									rows.add(map);
 								}
 								else if (buyIn == minValue){
-									menuItems.add(map);
+									rows.add(map);
 								}
 							}
 						 
@@ -488,7 +491,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 				       
 				   }
 				};
-				Collections.sort(menuItems, mapComparator);
+				Collections.sort(rows, mapComparator);
 			}
 			else 
 			{
@@ -504,6 +507,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 
 		protected void onPostExecute(Integer result) {
 			
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 

@@ -527,6 +527,9 @@ public class RivaPokerParsingActivity extends ListActivity {
  	}
 			 
 		private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -684,7 +687,7 @@ public class RivaPokerParsingActivity extends ListActivity {
 				
 				
 					// Only rows whose minute remainder is above zero are added. A remainder of 0
-					// or below puts nothing into menuItems, whatever the buy-in.
+					// or below puts nothing into the list, whatever the buy-in.
 					if(minutes1 < 10)
 					{
 					
@@ -706,12 +709,12 @@ public class RivaPokerParsingActivity extends ListActivity {
 							// exactly 5000.00 is left out.
 							if (z > y   && w < y ) 
 							{    				
-								menuItems.add(map);	    					
+								rows.add(map);	    					
 							}
 			    		
 							else if (y == w ) 
 							{	    				 
-								menuItems.add(map);	    					
+								rows.add(map);	    					
 							}
 						
 						}
@@ -728,12 +731,12 @@ public class RivaPokerParsingActivity extends ListActivity {
 		    		
 						if (z > y   && w < y ) 
 						{    				
-							menuItems.add(map);	    					
+							rows.add(map);	    					
 						}
 		    		
 						else if (y == w ) 
 						{	    				 
-							menuItems.add(map);	    					
+							rows.add(map);	    					
 						}
 					}   
 					
@@ -744,7 +747,7 @@ public class RivaPokerParsingActivity extends ListActivity {
 				    // Rows are sorted by the display string, not by a date. Padding to two digits
 				    // keeps the order by time. For example, " In 0 Days" sorts before " In 01
 				    // Days" because a space is lower than '1'.
-				    Collections.sort(menuItems, new Comparator<Map<String, String>>() 
+				    Collections.sort(rows, new Comparator<Map<String, String>>() 
 					    {
 					        @Override
 					        public int compare(Map<String, String> o1, Map<String, String> o2) 
@@ -785,6 +788,7 @@ public class RivaPokerParsingActivity extends ListActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 		// Runs on the UI thread after the background fill, so the refilled list is shown here.
+		menuItems.addAll(rows);
 		setListAdapter(adapter);
 		progressDialog.dismiss();
 		super.onPostExecute(result);

@@ -468,6 +468,9 @@ public class SunPokerParsingActivity extends ListActivity {
  * list.
  */
 private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -590,10 +593,10 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 							// NumberFormatException on other text.
 							float		y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 							 if (z > y && w < y){
-								   menuItems.add(map);
+								   rows.add(map);
 								  
 								   } else if (y == w){
-								   menuItems.add(map);
+								   rows.add(map);
 								   
 								  }
 								   } 
@@ -605,10 +608,10 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 						float w = Float.valueOf(filter);  
 						float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 						   if (z > y && w < y){
-						   menuItems.add(map);
+						   rows.add(map);
 						  
 						   } else if (y == w){
-						   menuItems.add(map);
+						   rows.add(map);
 						   
 						   
 						  }
@@ -618,7 +621,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 				}
 				
 				// sort by start time text
-				Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare(Map<String, String> o1, Map<String, String> o2) {
 						String name1 = o1.get(KEY_STARTGAME);
@@ -649,6 +652,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// Re-attaching the adapter shows the rebuilt menuItems after Dialog detached the list.
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 			super.onPostExecute(result);

@@ -284,6 +284,9 @@ public class TitanPokerParsingActivity extends ListActivity {
 			
 	
 	 private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		       // Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		       private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		   
 		       @Override
 		   protected Integer doInBackground(Void... params) {
@@ -465,13 +468,13 @@ public class TitanPokerParsingActivity extends ListActivity {
 					// pass. With 0 and 0, only free entries pass, through the equality test.
 					if(z > y && w < y){
 						
-					    menuItems.add(map); 
+					    rows.add(map); 
 					        
 					        
 						}	
 							else if (y == w)
 							{
-								menuItems.add(map); 
+								rows.add(map); 
 							}
 							
 					}
@@ -490,13 +493,13 @@ public class TitanPokerParsingActivity extends ListActivity {
 						
 								if(z > y && w < y){
 									
-								    menuItems.add(map); 
+								    rows.add(map); 
 								        
 								        
 									}	
 										else if (y == w)
 										{
-											menuItems.add(map); 
+											rows.add(map); 
 										}
 										
 										
@@ -507,7 +510,7 @@ public class TitanPokerParsingActivity extends ListActivity {
         // Sorting compares the countdown text, so the order depends on the zero padding above.
         // Every map added here already holds KEY_STARTGAME, so the null branch is not reached for
         // list rows.
-        Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+        Collections.sort(rows, new Comparator<Map<String, String>>() {
     	@Override
         public int compare(Map<String, String> o1, Map<String, String> o2) {
             String name1 = o1.get(KEY_STARTGAME);
@@ -540,6 +543,7 @@ public class TitanPokerParsingActivity extends ListActivity {
 	    		// Setting the adapter again after the background run makes the list pick up the
 	    		// rows added to menuItems. This also runs after the error path returns null, so
 	    		// the progress dialog is always dismissed.
+	    		menuItems.addAll(rows);
 	    		setListAdapter(adapter);
 	    		progressDialog.dismiss();
 			 	

@@ -361,6 +361,9 @@ public class UnibetParsingActivity extends ListActivity {
      * menuItems. A missing connection only shows a toast and leaves the list empty.
      */
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+        // Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+        private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -484,9 +487,9 @@ public class UnibetParsingActivity extends ListActivity {
 			    	 		// For example, 500 becomes 5.00, which passes the 0.01–5.01 range, and
 			    	 		// with both bounds at 0 only a buy-in of 0 is kept.
 			    	 		if(z>y && w<y){
-			    	 			menuItems.add(map);
+			    	 			rows.add(map);
 			    	 		}else if(y==w){
-			    	 			menuItems.add(map);
+			    	 			rows.add(map);
 				    	 	}
 		        		}
 		        	} else if(minutes1>9) { 
@@ -498,9 +501,9 @@ public class UnibetParsingActivity extends ListActivity {
 			    	 		float k = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 			    	 		float y = (float) (k/100);
 			    	 		if(z>y && w<y){
-			    	 			menuItems.add(map);
+			    	 			rows.add(map);
 			    	 		}else if(y==w){
-			    	 			menuItems.add(map);
+			    	 			rows.add(map);
 				    	 	}
 		        		}
 		        	}
@@ -508,7 +511,7 @@ public class UnibetParsingActivity extends ListActivity {
 		        // Rows are sorted by the countdown text, not by a date. Zero padding keeps "01"
 		        // before "10", and "0 Days" sorts first because a space is lower than any digit. A
 		        // null entry is ordered first.
-		        Collections.sort(menuItems, new Comparator<Map<String, String>>() {
+		        Collections.sort(rows, new Comparator<Map<String, String>>() {
 				public int compare(final Map<String, String> quest1, final Map<String, String> quest2) {
 				        final String name1 = quest1.get("StartDate");
 				        final String name2 = quest2.get("StartDate");
@@ -532,8 +535,9 @@ public class UnibetParsingActivity extends ListActivity {
 
         @Override
         protected void onPostExecute(Integer result) {
-        	// This reattaches the adapter so the rows added in the background are shown, then
+        	// This reattaches the adapter so the rows gathered in the background are shown, then
         	// closes the progress dialog.
+        	menuItems.addAll(rows);
         	setListAdapter(adapter);
             progressDialog.dismiss();
               super.onPostExecute(result);

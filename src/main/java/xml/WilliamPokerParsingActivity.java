@@ -471,6 +471,9 @@ public class WilliamPokerParsingActivity extends ListActivity {
     
  // AsyncTask<Params, Progress, Result>
  	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+ 		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+ 		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
  	
  		
  		@Override
@@ -630,9 +633,9 @@ public class WilliamPokerParsingActivity extends ListActivity {
 				    			 // bounds, or equals the lower bound exactly. With bounds 4.99 and
 				    			 // 10.01, buy-ins of 4.99, 5 and 10 are kept and 10.01 is not.
 				    			 if (z>y && w<y) {
-				    			 menuItems.add(map);
+				    			 rows.add(map);
 					    		} else if (y == w) {    				
-					    			menuItems.add(map);
+					    			rows.add(map);
 					    		}
 			                }
 		    			} else if(minutes>9){
@@ -648,10 +651,10 @@ public class WilliamPokerParsingActivity extends ListActivity {
 		    			
 		    			 if (z>y && w<y) {
 		    			    		    			 
-		    			 menuItems.add(map);
+		    			 rows.add(map);
 			    		
 			    		} else if (y == w) {    				
-			    			menuItems.add(map);
+			    			rows.add(map);
 			    		}
 		    		}
 		    			
@@ -659,8 +662,9 @@ public class WilliamPokerParsingActivity extends ListActivity {
 		    		} 
 		    	}
 		    
-		    // Sorting happens in place on menuItems before onPostExecute attaches the adapter.
-		    Collections.sort(menuItems,new Comparator<Map<String, String>>() { 
+		    // The rows are sorted before onPostExecute hands them to menuItems and attaches the
+		    // adapter.
+		    Collections.sort(rows,new Comparator<Map<String, String>>() { 
 		    	   public int compare(Map<String, String> o1, Map<String, String> o2)
 		    	      {
 		    	        // A null value in the first map sorts it ahead of the other one.
@@ -689,6 +693,7 @@ public class WilliamPokerParsingActivity extends ListActivity {
  	protected void onPostExecute(Integer result){
  		
  		// Reattaching the adapter shows the list as filtered and sorted by this run.
+ 		menuItems.addAll(rows);
  		setListAdapter(adapter);
  		progressDialog.dismiss();
 

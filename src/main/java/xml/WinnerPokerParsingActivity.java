@@ -313,7 +313,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
         filter =Float.valueOf(0);
         filter1=Float.valueOf(5000);
         progressDialog =    ProgressDialog.show(WinnerPokerParsingActivity.this, "Getting data", "Loading...");
-        // The list is detached while menuItems is cleared and refilled on the background thread.
+        // The list is detached while menuItems is cleared and the task reloads it.
         // onPostExecute reattaches it.
         setListAdapter(null);
 		menuItems.clear();       
@@ -387,6 +387,9 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+		// Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 		protected Integer doInBackground(Void... params) {
 			try {
@@ -491,7 +494,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                            float f5 = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 	                            // Inclusion test: for (0.01, 5.01), buy-in 5 passes, 0.01 passes
 	                            // by equality, and 5.01 fails.
-	                            if (f3 > f5 && f4 < f5) {menuItems.add(map);} else if(f5 == f4) {menuItems.add(map);}
+	                            if (f3 > f5 && f4 < f5) {rows.add(map);} else if(f5 == f4) {rows.add(map);}
 	                        }
 	                    } else {
 	                        if (minutes1 > 9) {
@@ -500,7 +503,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                            float f6 = Float.valueOf(filter1);
 	                            float f7 = Float.valueOf(filter);
 	                            float f8 = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-	                            if (f6 > f8 && f7 < f8) {menuItems.add(map);} else if(f8 == f7) {menuItems.add(map);}
+	                            if (f6 > f8 && f7 < f8) {rows.add(map);} else if(f8 == f7) {rows.add(map);}
 	                        }
 	                    }
 	                }
@@ -508,7 +511,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	            // Sorts by the countdown string, not by time. Zero-padding makes " In 02 Days"
 	            // sort before " In 10 Days". " In 0 Days" sorts first because a space is lower
 	            // than any digit.
-	            Collections.sort(menuItems, new Comparator<Map<String, String>>(){
+	            Collections.sort(rows, new Comparator<Map<String, String>>(){
 	                @Override
 	                public int compare( Map<String, String> mapping1, Map<String, String> mapping2 ) {
 	                  // Every row added above has KEY_STARTGAME set, so the null branch is not
@@ -531,6 +534,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 
 			// Reattaches the adapter that onCreate set and Dialog detached, so the filled
 			// menuItems is shown.
+			menuItems.addAll(rows);
 			setListAdapter(adapter);
 			progressDialog.dismiss();
 			super.onPostExecute(result);

@@ -372,6 +372,9 @@ protected void Dialog(int i) {
 	}
 }
 private class GetDataTask extends AsyncTask<Void, Void, Integer> { 
+    // Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
+    private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
     @Override
     protected Integer doInBackground(Void... params) {
   	  try {
@@ -485,11 +488,11 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
         		        	        float y = Float.valueOf(parser.getValue(empEl, KEY_BUYIN)) / (float)100.0;
         		        	        if (  (z > y) && (w < y))
         		        	        {
-    						    menuItems.add(map);
+    						    rows.add(map);
         		        	        }	
         		        	        else if (y == w)
         		        	        {
-        		        	      	menuItems.add(map);
+        		        	      	rows.add(map);
         		        	        }     
         		        	       } 
         		        	      }
@@ -501,17 +504,17 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
         		   	        float y = Float.valueOf(parser.getValue(empEl, KEY_BUYIN)) / (float)100.0;
         			        if (  (z > y) && (w < y))
         			        	        {
-        					    menuItems.add(map);
+        					    rows.add(map);
         			        	        }	
         			        else        if (y == w)
         		        	        {
-        		        	      	menuItems.add(map);
+        		        	      	rows.add(map);
         		        	        }     
         		        	       }  	  
     	   }
 		}
 	  }
-	Collections.sort(menuItems, new Comparator<Map<String, String>>(){
+	Collections.sort(rows, new Comparator<Map<String, String>>(){
         @Override
         public int compare(Map<String, String> o1, Map<String, String> o2) {
             String name1 = o1.get(KEY_STARTGAME);
@@ -535,6 +538,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 	
     @Override
     protected void onPostExecute(Integer result) {
+    	menuItems.addAll(rows);
     	setListAdapter(adapter);
     	progressDialog.dismiss();
     	super.onPostExecute(result);

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -42,8 +43,19 @@ final class RoomScreens {
 			}
 		}
 		T activity = Robolectric.buildActivity(screen).setup().get();
+		noRowsBeforeTheUiThreadTakesThem(activity);
 		loaded(activity);
 		return activity;
+	}
+
+	/** Waits, without running the UI thread, until the task posts to it: the shown list has no rows yet. */
+	private static void noRowsBeforeTheUiThreadTakesThem(ListActivity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30_000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		ListAdapter shown = activity.getListAdapter();
+		assertEquals(0, shown == null ? 0 : shown.getCount());
 	}
 
 	/** Waits until the screen's load has ended: no progress dialog showing, its list adapter attached. */
