@@ -395,10 +395,11 @@ public class Bet365PokerParsingActivity extends ListActivity {
 						}
 												
 						String minutes2;						
-						// A row is listed only when its minute remainder is between 1 and 59. A
-						// remainder of 0 or below never reaches the list.
+						// A row is listed only when its start is ahead: a minute remainder between
+						// 1 and 59, or 0 for a start whole hours away. A past start never reaches
+						// the list.
 						if (minutes < 10) {
-							if (minutes>0) {
+							if (minutes>0 || minutes==0 && new DateTime(StartTime2).isAfterNow()) {
 								minutes2= new StringBuilder("0").append(minutes).toString();
 								map.put(KEY_STARTGAME," In "+days2+" Days "+ hours2+" Hours "+minutes2+" Minutes");
 							

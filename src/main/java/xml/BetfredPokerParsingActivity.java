@@ -453,10 +453,10 @@ public class BetfredPokerParsingActivity extends ListActivity {
 			    	
 			    	
 			    	String minutes2;
-			    	// Only minute counts from 1 to 59 produce a row. A start exactly on the hour
-			    	// (minutes0 == 0) or already past (negative) is never added.
+			    	// Only minute counts from 1 to 59, or 0 for a start whole hours ahead,
+			    	// produce a row. A start already past is never added.
 			    	if(minutes0 < 10){
-			    		if(minutes0 > 0){
+			    		if(minutes0 > 0 || minutes0 == 0 && new DateTime(StartTime2).isAfterNow()){
 	            			minutes2 = "0"+minutes0;
 	            			map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
 	            		float V1 = Float.valueOf(filter1);

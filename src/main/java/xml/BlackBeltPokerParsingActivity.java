@@ -691,10 +691,11 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 								hours2 = "" + hoursBetween;
 							}
 
-							// Only a minute remainder from 1 to 59 puts an entry on the list. A
-							// remainder of 0, or a start already in the past, skips the entry.
+							// Only a minute remainder from 1 to 59, or 0 for a start whole hours
+							// ahead, puts an entry on the list. A start already in the past skips
+							// the entry.
 							if (minutesBetween < 10) {
-								if (minutesBetween > 0) {
+								if (minutesBetween > 0 || minutesBetween == 0 && new DateTime(StartTime2).isAfterNow()) {
 									String min = "0" + (minutesBetween);
 
 									map.put(KEY_STARTGAME, " In " + days2

@@ -570,12 +570,12 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 							hours2 = "" + hours1;
 						}
 						
-						// A map is completed and considered only for minutes 1 to 9 here and for
-						// 10 or more below. When minutes1 is 0 or negative, the tournament is not
+						// A map is completed and considered only for minutes 0 to 9 here and for
+						// 10 or more below. When the start has passed, the tournament is not
 						// listed.
 						if (minutes1 < 10) {
 							
-							if (minutes1 > 0) {
+							if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime1).isAfterNow()) {
 								minutes2 = "0" + minutes1;
 								
 								map.put(KEY_STARTGAME, " In " + days2 + " Days "

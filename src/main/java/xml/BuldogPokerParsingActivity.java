@@ -621,11 +621,11 @@ public class BuldogPokerParsingActivity extends ListActivity {
 							hours2 = "" +hours1;
 						}
 
-						// tournaments whose remaining minutes are zero or negative are not listed
+						// tournaments whose start has passed are not listed
 						if (minutes1 < 10){
-							if (minutes1 == 0){
+							if (minutes1 == 0 && !new DateTime(StartTime1).isAfterNow()){
 							}
-							else if (minutes1 > 0){
+							else if (minutes1 >= 0){
 								String minutes2 = "0" +minutes1;
 								map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 

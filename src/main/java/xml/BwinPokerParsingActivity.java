@@ -559,11 +559,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 			    		 hours2 ="" + hours1;
 			    	}
 			     
-			     // Only rows with minutes1 > 0 reach the buy-in filter. A start whose minute
-			     // remainder is 0, or any start already past (negative remainder), is never added
-			     // to the list.
+			     // Only rows with minutes1 > 0, or 0 for a start whole hours ahead, reach the
+			     // buy-in filter. A start already past (negative remainder) is never added to the
+			     // list.
 			     if (minutes1<10){
-				    	 	if(minutes1>0){
+				    	 	if(minutes1>0 || minutes1==0 && new DateTime(StartTime2).isAfterNow()){
 				    		    String minutes2 = "0" + minutes1; 
 			    	 		map.put(KEY_STARTGAME," In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
 			    	 		float a = Float.valueOf(filter1);

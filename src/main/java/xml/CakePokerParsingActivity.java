@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -103,6 +104,8 @@ public class CakePokerParsingActivity extends ListActivity {
 	private String Share1;
 
 	private void parseXmlFile() {
+		// a failed read leaves no document, not the one of an earlier load
+		dom = null;
 		// get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
@@ -370,8 +373,12 @@ public class CakePokerParsingActivity extends ListActivity {
 				XMLParser parser = new XMLParser();
 				String xml1 = parser
 						.getXmlFromUrl("http://client.ckpnetwork.eu/Feeds/Tournaments.ashx?SiteId=Cake&Key=YOUR_API_KEY&SortField=tournamenttype&UpcomingDays=5");
-				
-					if(xml1 == null){
+				// the document is parsed from a second read of the feed: a failure of either
+				// shows the error
+				if (xml1 != null) {
+					parseXmlFile();
+				}
+					if(xml1 == null || dom == null){
 						// dialogs can only be shown from the UI thread
 						runOnUiThread(new Runnable() {
 							@Override
@@ -406,7 +413,6 @@ public class CakePokerParsingActivity extends ListActivity {
 				
 
 			
-				parseXmlFile();
 				Element docEle = dom.getDocumentElement();
 				// get a nodelist of elements
 				NodeList nl = docEle.getElementsByTagName(KEY_ITEM);
@@ -459,11 +465,15 @@ public class CakePokerParsingActivity extends ListActivity {
 								testDate = sdf.parse(date);
 							} catch (Exception e) {
 								e.printStackTrace();
+								// a start that can't be read leaves the tournament out
+								continue;
 							}
 
 							Date today = Calendar.getInstance().getTime();
+							// the start is written out in UTC, as it is read back below
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss");
+							formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 							String newFormat = formatter.format(testDate);
 
 							DateTimeFormatterBuilder b = new DateTimeFormatterBuilder();
@@ -506,7 +516,7 @@ public class CakePokerParsingActivity extends ListActivity {
 
 							}
 							if (minutes1 < 10) {
-								if (minutes1 > 0) {
+								if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()) {
 
 									String minutes2 = "0" + minutes1 + "";
 									map.put(KEY_STARTGAME, " In " + days2

@@ -544,7 +544,7 @@ public class CarbonPokerParsingActivity extends ListActivity {
                             
                 	       if (minutes1 <10){
                 	    	   
-                	    	   if (minutes1 > 0 ) {
+                	    	   if (minutes1 > 0 || minutes1 == 0 && date222.isAfterNow()) {
                            	     String minutes2 = "0" + minutes1;
                                 map.put(KEY_STARTGAME, " In " + days2 + " Days " +  hours2 + " Hours " + minutes2 + " Minutes");
                                 

@@ -558,10 +558,11 @@ public class CelebPokerParsingActivity extends ListActivity {
 							hours2 = hours + "";
 						}
 						
-						// A tournament is listed only when its minute remainder is above zero.
-						// Items whose remainder is 0 or negative never reach the list.
+						// A tournament is listed only when its minute remainder is above zero, or
+						// zero for a start whole hours ahead. Items already started never reach
+						// the list.
 						if (minutes < 10) {
-							if (minutes > 0) {
+							if (minutes > 0 || minutes == 0 && new DateTime(StartTime2).isAfterNow()) {
 								String monutes2 = "0" + minutes;
 								map.put(KEY_STARTGAME, " In "+ days2+ " Days "+ hours2 + " Hours "+ monutes2 + " Minutes");
 								float z = Float.valueOf(filter1);

@@ -596,7 +596,7 @@ public class EuroPokerParsingActivity extends ListActivity {
                         
                         if(minutes<10)
                         {
-                        	if(minutes>0)
+                        	if(minutes>0 || minutes==0 && processingDate.isAfterNow())
                         	{
                         		String minutes2 = "0" + minutes ;
                         		

@@ -481,12 +481,12 @@ public class EverestParsingActivity extends ListActivity {
 
 							String str1 = " In ", str2 = " Days ", str3 = " Hours ", str4 = " Minutes";
 
-							// A row is added only when the minute remainder is 1 to 59.
-							// Tournaments already started (negative remainder) or due exactly on a
-							// whole minute-hour boundary never reach the list. Minutes 1 to 9 are
-							// padded, e.g. " In 1 Days 3 Hours 05 Minutes".
+							// A row is added only when the minute remainder is 1 to 59, or 0 for a
+							// start whole hours ahead. Tournaments already started (negative
+							// remainder) never reach the list. Minutes 0 to 9 are padded, e.g.
+							// " In 1 Days 3 Hours 05 Minutes".
 							if (minutes < 10) {
-								if (minutes > 0) {
+								if (minutes > 0 || minutes == 0 && returnTime.isAfterNow()) {
 									String minutes1 = "0" + minutes;
 									map.put(KEY_STARTGAME, str1 + days + str2
 											+ houres + str3 + minutes1 + str4);

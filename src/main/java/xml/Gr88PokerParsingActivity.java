@@ -426,7 +426,7 @@ public class Gr88PokerParsingActivity extends ListActivity {
 							else if (hours1 > 9)
 							hours2 = ""+hours1;
 						if (minutes1 < 10){
-							if (minutes1 > 0) {
+							if (minutes1 > 0 || minutes1 == 0 && StartTime.isAfterNow()) {
 								String minutes2 = "0"+minutes1;
 								map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
 								float z = Float.valueOf(filter1);

@@ -384,11 +384,12 @@ public class H24PokerParsingActivity extends ListActivity {
                  	   int days = Days.daysBetween(new DateTime(today), new DateTime( StartTime3)).getDays();
             		   int hours = Hours.hoursBetween(new DateTime(today), new DateTime( StartTime3)).getHours() % 24;
             		   int minutes = Minutes.minutesBetween(new DateTime(today), new DateTime( StartTime3)).getMinutes() % 60;
-                      // only tournaments with a positive minute remainder are listed
+                      // only tournaments still ahead are listed
                       if(minutes < 10){
-                          // A remainder of 0, as for a start exactly on the hour, or a negative
-                          // one drops the row. Single digits are zero-padded, 5 becoming "05".
-                          if(minutes > 0){
+                          // A negative remainder, for a start already past, drops the row; 0 is
+                          // kept for a start whole hours ahead. Single digits are zero-padded, 5
+                          // becoming "05".
+                          if(minutes > 0 || minutes == 0 && new DateTime( StartTime3).isAfterNow()){
                         		String minutes1 = "0" + minutes;
                                 
                             	map.put(KEY_STARTGAME, " In " + days + " Days " + hours + " Hours "+ minutes1 +" Minutes");

@@ -559,10 +559,10 @@ public class NoblePokerParsingActivity extends ListActivity {
 			    }
 			    String minutes2 ;
 
-			    // only tournaments with a positive minute remainder are listed,
+			    // only tournaments still ahead are listed,
 			    // and only when their buy-in falls inside the chosen filter range
 			    if(minutes1 < 10) {
-			    	if(minutes1 > 0) {
+			    	if(minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()) {
 			    	minutes2 = "0" + minutes1;
 			    	map.put(KEY_STARTGAME,  
 		    				" In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes" );

@@ -510,11 +510,11 @@ public class NoxPokerParsingActivity extends ListActivity {
                  else if (hour > 9)
                 	 hours2 = "" + hour;
          		 
-                 // Only entries whose minute remainder is 1 to 59 are added to the list; a
-                 // remainder of 0, or a negative one once the start has passed, leaves the entry
-                 // out.
+                 // Only entries whose minute remainder is 1 to 59, or 0 for a start whole hours
+                 // ahead, are added to the list; a negative one once the start has passed leaves
+                 // the entry out.
                  if (min < 10) {
-                	 if (min > 0) {
+                	 if (min > 0 || min == 0 && new DateTime(StartTime).isAfterNow()) {
                 		 String min3 = "0" + min;
                 		 map.put(KEY_STARTGAME, " " + "In " + days2 + " Days " + hours2 + " Hours " + min3 + " Minutes");
         		 // Buy in Type

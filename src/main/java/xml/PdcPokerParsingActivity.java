@@ -518,7 +518,7 @@ public class PdcPokerParsingActivity extends ListActivity {
 		               	
 		                String myminutes = null;
 		               	if (minutes < 10){
-		               		if (minutes > 0){
+		               		if (minutes > 0 || minutes == 0 && new DateTime(StartTime1).isAfterNow()){
 		               		myminutes = '0'+Integer.toString(minutes);
 		               		map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+myminutes+" Minutes");   
 		               		float z = Float.valueOf(filter1);

@@ -550,7 +550,7 @@ public class PlexPokerParsingActivity extends ListActivity {
 							}
 							//Minutes
 							if (minutes1 < 10){
-								if (minutes1>0) {
+								if (minutes1>0 || minutes1==0 && new DateTime(StartTime2).isAfterNow()) {
 									String minutes2 = ("0" + (new StringBuilder().append(minutes1).toString()));
 									map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 									float z = Float.valueOf(filter1);

@@ -623,7 +623,7 @@ public class Poker770ParsingActivity extends ListActivity {
 							}
 
 							if (minutes1 < 10) {
-								if (minutes1 > 0) {
+								if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()) {
 									String minutes2 = "0" + minutes1;
 									map.put(KEY_STARTGAME, " In " + days2
 											+ " Days " + hours2 + " Hours "

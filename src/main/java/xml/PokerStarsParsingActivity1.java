@@ -431,7 +431,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 							} else if (hours1 > 9)
 								hours2 =""+hours1;
 						 if (minutes1 < 10) {
-								if (minutes1 > 0) {
+								if (minutes1 > 0 || minutes1 == 0 && starting.isAfterNow()) {
 									String minutes2 = "0" + minutes1;
 									
 									map.put(KEY_STARTGAME, " In "+days2

@@ -686,12 +686,13 @@ public class RivaPokerParsingActivity extends ListActivity {
 		    		}
 				
 				
-					// Only rows whose minute remainder is above zero are added. A remainder of 0
-					// or below puts nothing into the list, whatever the buy-in.
+					// Only rows whose minute remainder is above zero, or zero for a start whole
+					// hours ahead, are added. A start already past puts nothing into the list,
+					// whatever the buy-in.
 					if(minutes1 < 10)
 					{
 					
-						if (minutes1 > 0)
+						if (minutes1 > 0 || minutes1 == 0 && new DateTime( StartTime2 ).isAfterNow())
 						{
 							String minutes2 = ("0" + minutes1 + "");
     					

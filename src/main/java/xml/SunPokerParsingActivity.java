@@ -584,7 +584,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 					
 					// keep only tournaments whose buy-in lies in the selected filter range
 					if (minutes1 <10){
-						if (minutes1 > 0){
+						if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()){
 							String minutes2 = "0" + minutes1;
 							map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 +" Hours " + minutes2 +" Minutes" );
 							float z = Float.valueOf(filter1);

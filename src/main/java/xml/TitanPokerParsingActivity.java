@@ -445,11 +445,11 @@ public class TitanPokerParsingActivity extends ListActivity {
 							{
 							hours2= Integer.toString(duration2);
 					}
-					// Only a minute remainder of 1 to 59 reaches the list. A remainder of 0, or a
-					// start already past (which gives a negative remainder), adds nothing for this
-					// tournament.
+					// Only a minute remainder of 1 to 59, or 0 for a start whole hours ahead,
+					// reaches the list. A start already past (which gives a negative remainder)
+					// adds nothing for this tournament.
 					if(duration3 < 10){
-					if(duration3 > 0) 
+					if(duration3 > 0 || duration3 == 0 && anotherDate.isAfterNow()) 
 					{
 					String minutes2 = Integer.toString(duration3);
 					minutes="0"+minutes2;

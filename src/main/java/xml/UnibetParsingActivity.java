@@ -472,10 +472,10 @@ public class UnibetParsingActivity extends ListActivity {
 		        			hours2 = hours1 + "";
 		        		}
 		        		
-		        	// Only "Scheduled" tournaments whose minute remainder is 1–59 are listed. A
-		        	// remainder of exactly 0 drops the entry, and so does any other status.
+		        	// Only "Scheduled" tournaments whose minute remainder is 1–59, or 0 for a start
+		        	// whole hours ahead, are listed. Any other status drops the entry.
 		        	if(minutes1<10){ 
-		        		if( minutes1>0 && parser.getValue(e, KEY_STATUS).toString().equals("Scheduled")){
+		        		if( (minutes1>0 || minutes1==0 && new DateTime(StartTime2).isAfterNow()) && parser.getValue(e, KEY_STATUS).toString().equals("Scheduled")){
 		            		String minutes2 = "0" + minutes1 + "";
 		            		map.put(KEY_STARTGAME," In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 		        	        float z = Float.valueOf(filter1);

@@ -615,10 +615,11 @@ public class WilliamPokerParsingActivity extends ListActivity {
 		    			}
 
 		    			
-		    			// Only rows whose minutes part is above zero reach the filter and the
-		    			// list. A start whose minutes part is zero or negative is never added.
+		    			// Only rows whose minutes part is above zero, or zero for a start whole
+		    			// hours ahead, reach the filter and the list. A start already past is
+		    			// never added.
 		    			if (minutes < 10) {
-			                if(minutes>0){
+			                if(minutes>0 || minutes==0 && new DateTime(StartTime2).isAfterNow()){
 			                    minutes2 = "0" + minutes.intValue() +"";
 
 				    			map.put(KEY_STARTGAME, " "+"In" +" "+days2 +" "+"Days"+" "+hours2 +" "+"Hours"+" "+minutes2+" "+"Minutes");

@@ -483,10 +483,10 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                    if (hours1 < 10) {
 	                        if (hours1 == 0) {hours2 = hours1 + ""; } else if (hours1 > 0) {hours2 = "0"+ hours1 + "";}
 	                    } else if (hours1 > 9) {hours2 = hours1 + "";}
-	                    // Rows where minutes1 is 0 or negative are never added, even if days or
-	                    // hours remain.
+	                    // Rows whose start has passed are never added; minutes1 is 0 for a start
+	                    // whole hours ahead.
 	                    if (minutes1 < 10) {
-	                        if (minutes1 > 0) {
+	                        if (minutes1 > 0 || minutes1 == 0 && new DateTime(dt).isAfterNow()) {
 	                            String minutes2 = "0" +minutes1 + "";map.put(KEY_STARTGAME, " In " + days2+ " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 	                            float f3 = Float.valueOf(filter1);
 	                            float f4 = Float.valueOf(filter);

@@ -421,6 +421,8 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 	        String StartTime = empEl.getAttribute(KEY_STARTGAME);
 	        map.put(KEY_NAME, Name);
 	        map.put(KEY_TID, id);
+	        // a tournament whose prize, buy-in or fee is no number is left out
+	        try {
 	        float Prize = Float.valueOf(parser.getValue(empEl, KEY_PRIZE)) / (float)100.0;
 	        map.put(KEY_PRIZE, ""+ Prize);	        
 	        map.put(KEY_GAME, parser.getValue(empEl, KEY_GAME));
@@ -431,6 +433,9 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 	        map.put(KEY_BUYIN, ""+ Buy);
 	        float Fee= Float.valueOf(parser.getValue(empEl, KEY_FEE)) / (float)100.0;
 	        map.put(KEY_FEE, ""+ Fee);
+	        } catch (NumberFormatException notANumber) {
+	        	continue;
+	        }
 	        map.put(KEY_STARTGAME, parser.getValue(empEl, KEY_STARTGAME));
 	        map.put(KEY_TIMESTART, parser.getValue(empEl, KEY_TIMESTART));
 	        if(parser.getValue(empEl, KEY_STARTGAME).toString() != "" ) {
@@ -444,16 +449,18 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 	        }
 	        catch(Exception ex){
 	         ex.printStackTrace();
+	         // a start that can't be read leaves the tournament out
+	         continue;
 	        }
 			Date today = Calendar.getInstance().getTime();   
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd KK:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String newFormat = formatter.format(testDate);
 			   DateTimeFormatterBuilder b = new DateTimeFormatterBuilder();
 			    b.append(ISODateTimeFormat.yearMonthDay());
 			    b.appendLiteral(" ");
 			    b.append(ISODateTimeFormat.hourMinuteSecond());
 			    DateTimeFormatter fmt = b.toFormatter().withZoneUTC();
-			    DateTime StartTime2 = fmt.parseDateTime(newFormat).minusHours(-12);
+			    DateTime StartTime2 = fmt.parseDateTime(newFormat);
 				int days = Days.daysBetween(new DateTime(today), new DateTime(StartTime2)).getDays();
 				int hours1 = Hours.hoursBetween(new DateTime(today), new DateTime(StartTime2)).getHours() % 24;
 				int minutes1 = Minutes.minutesBetween(new DateTime(today), new DateTime(StartTime2)).getMinutes() % 60;
@@ -480,7 +487,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
            	    	   hours2 = ""+ hours1 + "";
            	       }  
         		        	if (minutes1 < 10) {
-        		        		if (minutes1 > 0) {
+        		        		if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()) {
         		        			String minutes2 = "0"+ minutes1 + "";
         		        	        map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
         		        	        float z = Float.valueOf(filter1);

@@ -40,25 +40,35 @@ import twitter.AndroidTwitterSample;
 public class IPokerScreensTest {
 	private static final String TURBO = "Turbo 5 \\| In 01 Days 0\\d Hours \\d\\d Minutes";
 	private static final String FREEROLL = "Daily Freeroll \\| In 02 Days 0\\d Hours \\d\\d Minutes";
+	/** Whole hours ahead when the screen counts down: its minutes are 00. */
+	private static final String ON_THE_HOUR = "On the hour \\| In 02 Days 0\\d Hours 00 Minutes";
 
-	/** A start in the feed's shape ("yyyy-MM-dd HH:mm:ss", UTC) that many days and hours (and 30 minutes) ahead. */
-	private static String in(int days, int hours) {
-		return LocalDateTime.now(ZoneOffset.UTC).plusDays(days).plusHours(hours).plusMinutes(30)
+	/** A start in the feed's shape ("yyyy-MM-dd HH:mm:ss", UTC) that many days, hours and minutes ahead. */
+	private static String in(int days, int hours, int minutes) {
+		return LocalDateTime.now(ZoneOffset.UTC).plusDays(days).plusHours(hours).plusMinutes(minutes)
 				.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	private static String tournament(String name, String buyIn, int days, int hours) {
+		return tournament(name, buyIn, in(days, hours, 30));
+	}
+
+	private static String tournament(String name, String buyIn, String start) {
 		return "<tournament><id>7</id><ID>7</ID><Id>7</Id><Name>" + name + "</Name><GameType>Holdem</GameType>"
 				+ "<LimitType>NL</LimitType><RegistrationCount>12</RegistrationCount><MaxPlayers>500</MaxPlayers>"
 				+ "<Status>Registering</Status><Buyin>" + buyIn + "</Buyin><Fee>0.00</Fee><Currency>USD</Currency>"
-				+ "<Description>$100 GTD</Description><StartDate>" + in(days, hours) + "</StartDate>"
-				+ "<RegistrationStartDate>" + in(0, 0) + "</RegistrationStartDate></tournament>";
+				+ "<Description>$100 GTD</Description><StartDate>" + start + "</StartDate>"
+				+ "<RegistrationStartDate>" + in(0, 0, 30) + "</RegistrationStartDate></tournament>";
 	}
 
-	/** Serves the screen's feed, a $5000 game (soonest), a freeroll and a $5 game, and starts the screen. */
+	/**
+	 * Serves the screen's feed, a $5000 game (soonest), a freeroll, a $5 game and a $50 game whole hours ahead (a
+	 * minute more, which passes while the screen loads), and starts the screen.
+	 */
 	private static <T extends ListActivity> T start(Class<T> screen, String url) throws Exception {
 		return open(screen, "<?xml version=\"1.0\"?><tournaments>" + tournament("High Roller", "5000.00", 1, 2)
-				+ tournament("Daily Freeroll", "0.00", 2, 3) + tournament("Turbo 5", "5.00", 1, 4) + "</tournaments>", url);
+				+ tournament("Daily Freeroll", "0.00", 2, 3) + tournament("Turbo 5", "5.00", 1, 4)
+				+ tournament("On the hour", "50.00", in(2, 3, 1)) + "</tournaments>", url);
 	}
 
 	/** The rows as "name | countdown". */
@@ -71,10 +81,10 @@ public class IPokerScreensTest {
 		return rows.toString();
 	}
 
-	/** Default filter 0..5000: the 5000 buy-in is dropped; rows sorted by the countdown. */
+	/** Default filter 0..5000: the 5000 buy-in is dropped; rows sorted by the countdown, the one on the hour kept. */
 	private static void listsTheFeed(Class<? extends ListActivity> screen, String url) throws Exception {
 		String rows = rows(start(screen, url));
-		assertTrue(rows, rows.matches("\\[" + TURBO + ", " + FREEROLL + "\\]"));
+		assertTrue(rows, rows.matches("\\[" + TURBO + ", " + ON_THE_HOUR + ", " + FREEROLL + "\\]"));
 	}
 
 	@Test

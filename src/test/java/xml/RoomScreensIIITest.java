@@ -55,10 +55,25 @@ public class RoomScreensIIITest {
 	 * minutes of every countdown are positive; negative hours give a start already past.
 	 */
 	private static String at(String pattern, int hours) {
+		return at(pattern, hours, 30);
+	}
+
+	private static String at(String pattern, int hours, int minutes) {
 		long minute = System.currentTimeMillis() / 60_000 * 60_000;
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(minute + (hours * 60 + 30) * 60_000L));
+		return format.format(new Date(minute + (hours * 60 + minutes) * 60_000L));
+	}
+
+	/**
+	 * A start whole hours ahead and a minute more, which passes while the screen loads: its countdown shows 00
+	 * minutes. Near the end of a minute it first waits for the next one.
+	 */
+	private static String onTheHour(String pattern, int hours) throws InterruptedException {
+		while (System.currentTimeMillis() / 1000 % 60 > 45) {
+			Thread.sleep(100);
+		}
+		return at(pattern, hours, 1);
 	}
 
 	/** An element of tag; pairs of name and value, names starting with @ being attributes. */
@@ -99,9 +114,10 @@ public class RoomScreensIIITest {
 				item("Tournament", "Name", "Unibet Daily", "Status", "Scheduled", "BuyInAmount", "500", "StartDate", at(date, 26 + 3)),
 				item("Tournament", "Name", "Unibet Free", "Status", "Scheduled", "BuyInAmount", "0", "StartDate", at(date, 5 + 3)),
 				item("Tournament", "Name", "Unibet Running", "Status", "Running", "BuyInAmount", "0", "StartDate", at(date, 5 + 3)),
-				item("Tournament", "Name", "Unibet Past", "Status", "Scheduled", "BuyInAmount", "0", "StartDate", at(date, -3 + 3))),
+				item("Tournament", "Name", "Unibet Past", "Status", "Scheduled", "BuyInAmount", "0", "StartDate", at(date, -3 + 3)),
+				item("Tournament", "Name", "Unibet On the hour", "Status", "Scheduled", "BuyInAmount", "100", "StartDate", onTheHour(date, 6 + 3))),
 				UnibetParsingActivity.URL);
-		assertListed(unibet, "Name", "StartDate", "Unibet Free", "Unibet Daily");
+		assertListed(unibet, "Name", "StartDate", "Unibet Free", "Unibet On the hour", "Unibet Daily");
 	}
 
 	@Test
@@ -110,9 +126,10 @@ public class RoomScreensIIITest {
 		ListActivity euro = open(EuroPokerParsingActivity.class, feed(
 				item("tournament", "@id", "1", "name", "Euro Five", "buyin", "5 USD", "start-time", at(date, 5)),
 				item("tournament", "@id", "2", "name", "Euro Free", "buyin", "0 USD", "start-time", at(date, 2)),
-				item("tournament", "@id", "3", "name", "Euro Past", "buyin", "0 USD", "start-time", at(date, -3))),
+				item("tournament", "@id", "3", "name", "Euro Past", "buyin", "0 USD", "start-time", at(date, -3)),
+				item("tournament", "@id", "4", "name", "Euro On the hour", "buyin", "1 USD", "start-time", onTheHour(date, 3))),
 				EuroPokerParsingActivity.URL);
-		assertListed(euro, "name", "start-time", "Euro Free", "Euro Five");
+		assertListed(euro, "name", "start-time", "Euro Free", "Euro On the hour", "Euro Five");
 	}
 
 	@Test
@@ -121,9 +138,10 @@ public class RoomScreensIIITest {
 		ListActivity bwin = open(BwinPokerParsingActivity.class, feed(
 				item("tournament", "@game_id", "7", "name", "Bwin Free", "buyin", "$0+$0", "start", at(date, 2)),
 				item("tournament", "@game_id", "8", "name", "Bwin Past", "buyin", "$0+$0", "start", at(date, -3)),
-				item("tournament", "@game_id", "9", "name", "Bwin Five", "buyin", "$5+$0.50", "start", at(date, 26))),
+				item("tournament", "@game_id", "9", "name", "Bwin Five", "buyin", "$5+$0.50", "start", at(date, 26)),
+				item("tournament", "@game_id", "10", "name", "Bwin On the hour", "buyin", "$1+$0.10", "start", onTheHour(date, 3))),
 				BwinPokerParsingActivity.URL);
-		assertListed(bwin, "name", "start", "Bwin Free", "Bwin Five");
+		assertListed(bwin, "name", "start", "Bwin Free", "Bwin Five", "Bwin On the hour");
 	}
 
 	@Test
@@ -132,48 +150,58 @@ public class RoomScreensIIITest {
 		ListActivity everest = open(EverestParsingActivity.class, feed(
 				item("TOURNAMENT", "tourney_name", "Everest Daily", "buy_in_total", "$1", "start_date", at(date, 30)),
 				item("TOURNAMENT", "tourney_name", "Everest Past", "buy_in_total", "$1", "start_date", at(date, -3)),
-				item("TOURNAMENT", "tourney_name", "Everest Free", "buy_in_total", "$0", "start_date", at(date, 2))),
+				item("TOURNAMENT", "tourney_name", "Everest Free", "buy_in_total", "$0", "start_date", at(date, 2)),
+				item("TOURNAMENT", "tourney_name", "Everest On the hour", "buy_in_total", "$1", "start_date", onTheHour(date, 3))),
 				EverestParsingActivity.URL);
-		assertListed(everest, "tourney_name", "start_date", "Everest Daily", "Everest Free");
+		assertListed(everest, "tourney_name", "start_date", "Everest Daily", "Everest Free", "Everest On the hour");
 	}
 
-	private static String noxFeed(String... names) {
+	private static String noxFeed(String... names) throws InterruptedException {
 		String date = "MM-dd-yyyy HH:mm"; // the screen moves it back 2 hours
 		return feed(item("tournament", "tournament-name", names[0], "buy-in", "0\u20ac", "starttime", at(date, 5 + 2)),
 				item("tournament", "tournament-name", names[1], "buy-in", "1,50\u20ac", "starttime", at(date, 2 + 2)),
-				item("tournament", "tournament-name", names[2], "buy-in", "5000\u20ac", "starttime", at(date, 2 + 2)));
+				item("tournament", "tournament-name", names[2], "buy-in", "5000\u20ac", "starttime", at(date, 2 + 2)),
+				item("tournament", "tournament-name", "Nox On the hour", "buy-in", "1\u20ac", "starttime", onTheHour(date, 3 + 2)));
 	}
 
 	@Test
 	public void noxListsEuroBuyInsSoonestFirst() throws Exception {
 		ListActivity nox = open(NoxPokerParsingActivity.class, noxFeed("Nox Free", "Nox Cheap", "Nox Dear"),
 				NoxPokerParsingActivity.URL);
-		assertListed(nox, "tournament-name", "starttime", "Nox Cheap", "Nox Free");
+		assertListed(nox, "tournament-name", "starttime", "Nox Cheap", "Nox On the hour", "Nox Free");
 	}
 
-	private static String h24Feed() {
+	private static String h24Feed() throws InterruptedException {
 		String date = "M-dd-yyyy HH:mm"; // the screen moves it back 2 hours
 		return feed(item("tournament", "tournament-name", "H24 Past", "buy-in", "1\u20ac", "starttime", at(date, -3 + 2)),
-				item("tournament", "tournament-name", "H24 Daily", "buy-in", "1\u20ac", "starttime", at(date, 2 + 2)));
+				item("tournament", "tournament-name", "H24 Daily", "buy-in", "1\u20ac", "starttime", at(date, 2 + 2)),
+				item("tournament", "tournament-name", "H24 On the hour", "buy-in", "1\u20ac", "starttime", onTheHour(date, 3 + 2)));
 	}
 
 	@Test
 	public void h24ListsUpcomingTournaments() throws Exception {
 		ListActivity h24 = open(H24PokerParsingActivity.class, h24Feed(), H24PokerParsingActivity.URL);
-		assertListed(h24, "tournament-name", "starttime", "H24 Daily");
+		assertListed(h24, "tournament-name", "starttime", "H24 Daily", "H24 On the hour");
 	}
 
 	@Test
 	public void poker888ListsBuyInsInCentsSoonestFirst() throws Exception {
-		// a 12-hour clock without AM/PM, then moved on 12 hours: starts land 12 or 24 hours later
-		String date = "MM/dd/yyyy KK:mm:ss";
+		String date = "MM/dd/yyyy HH:mm:ss";
 		ListActivity poker888 = open(poker888ParsingActivity.class, feed(
-				item("Tournement", "@Name", "888 Daily", "BuyIn", "500", "Fee", "50", "GuaranteedPrizePool", "10000", "SeatingDateTime", at(date, 40 - 12)),
-				item("Tournement", "@Name", "888 Free", "BuyIn", "0", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13 - 12)),
-				item("Tournement", "@Name", "888 Dear", "BuyIn", "500000", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13 - 12))),
+				item("Tournement", "@Name", "888 Daily", "BuyIn", "500", "Fee", "50", "GuaranteedPrizePool", "10000", "SeatingDateTime", at(date, 40)),
+				item("Tournement", "@Name", "888 Free", "BuyIn", "0", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13)),
+				item("Tournement", "@Name", "888 Dear", "BuyIn", "500000", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", at(date, 13)),
+				item("Tournement", "@Name", "888 No prize", "BuyIn", "0", "Fee", "0", "GuaranteedPrizePool", "", "SeatingDateTime", at(date, 13)),
+				item("Tournement", "@Name", "888 No start", "BuyIn", "0", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", "soon"),
+				item("Tournement", "@Name", "888 On the hour", "BuyIn", "100", "Fee", "0", "GuaranteedPrizePool", "1000", "SeatingDateTime", onTheHour(date, 25))),
 				poker888ParsingActivity.URL);
-		assertListed(poker888, "Name", "SeatingDateTime", "888 Free", "888 Daily");
-		assertEquals(Arrays.asList("0.0", "5.0"), column(poker888, "BuyIn"));
+		// the rows that can't be read are left out, the others listed
+		assertListed(poker888, "Name", "SeatingDateTime", "888 Free", "888 On the hour", "888 Daily");
+		assertEquals(Arrays.asList("0.0", "1.0", "5.0"), column(poker888, "BuyIn"));
+		// 12 hours apart, one starts before noon and one after: both on the 24-hour clock
+		List<String> starts = column(poker888, "SeatingDateTime");
+		assertTrue(starts.get(0), starts.get(0).matches(" In 0 Days 13 Hours \\d\\d Minutes"));
+		assertEquals(" In 01 Days 01 Hours 00 Minutes", starts.get(1));
 	}
 
 	@Test

@@ -26,8 +26,10 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +62,16 @@ public class RoomScreensIITest {
 				+ "</start_time></tournament>";
 	}
 
-	/** Kept: 0 (the equality branch), 2.5 and 10; dropped: 5000 (the top of "All"). */
-	static final List<String> BY_COUNTDOWN = Arrays.asList("Sooner", "Later", "Next day");
+	/**
+	 * Kept: 0 (the equality branch), 2.5, 10 and 1, this one whole hours ahead (a minute more, which passes while
+	 * the screen loads); dropped: 5000 (the top of "All").
+	 */
+	static final List<String> BY_COUNTDOWN = Arrays.asList("Sooner", "On the hour", "Later", "Next day");
 
 	static String mergeFeed() {
 		return "<tournaments>" + merge("Later", "0", iso(5, 20)) + merge("Dear", "5000", iso(3, 20))
-				+ merge("Next day", "10", iso(26, 20)) + merge("Sooner", "2.5", iso(1, 20)) + "</tournaments>";
+				+ merge("Next day", "10", iso(26, 20)) + merge("Sooner", "2.5", iso(1, 20))
+				+ merge("On the hour", "1", iso(3, 1)) + "</tournaments>";
 	}
 
 	/** The listed names, in list order; every row shows a countdown. */
@@ -141,7 +147,8 @@ public class RoomScreensIITest {
 	@Test
 	public void pokerStarsListsByCountdown() throws Exception {
 		String feed = "<tournaments>" + stars("Later", "0", iso(5, 20)) + stars("Dear", "5000", iso(3, 20))
-				+ stars("Next day", "10", iso(26, 20)) + stars("Sooner", "2.5", iso(1, 20)) + "</tournaments>";
+				+ stars("Next day", "10", iso(26, 20)) + stars("Sooner", "2.5", iso(1, 20))
+				+ stars("On the hour", "1", iso(3, 1)) + "</tournaments>";
 		assertEquals(BY_COUNTDOWN, names(open(PokerStarsParsingActivity1.class, feed, STARS)));
 	}
 
@@ -151,18 +158,35 @@ public class RoomScreensIITest {
 		start.add(Calendar.DATE, 2);
 		start.add(Calendar.MINUTE, 20);
 		start.set(Calendar.HOUR_OF_DAY, hour);
-		String date = new SimpleDateFormat("E, dd MMMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(start.getTime());
-		return "<Tournament Description=\"" + name + "\" TournamentId=\"" + hour + "\" GuaranteedWinAmount=\"100\""
+		return cake(name, buyIn, start.getTime());
+	}
+
+	static String cake(String name, String buyIn, Date start) {
+		String date = new SimpleDateFormat("E, dd MMMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(start);
+		return "<Tournament Description=\"" + name + "\" TournamentId=\"" + name.length() + "\" GuaranteedWinAmount=\"100\""
 				+ " GameType=\"Holdem\" LimitType=\"NL\" RegisteredPlayers=\"7\" status=\"Registering\" BuyIn=\"" + buyIn
 				+ "\" Fee=\"0\" Currency=\"USD\" StartDate=\"" + date + "\" />";
 	}
 
 	@Test
-	public void cakeListsByCountdownKeepingTheAfternoonHour() throws Exception {
-		// mended: the start was re-formatted with the 0-11 hour, which put 15:xx before 09:xx
-		String feed = "<Tournaments>" + cake("Afternoon", "0", 15) + cake("Dear", "5000", 12) + cake("Morning", "2.5", 9)
-				+ "</Tournaments>";
-		assertEquals(Arrays.asList("Morning", "Afternoon"), names(open(CakePokerParsingActivity.class, feed, CAKE)));
+	public void cakeListsByCountdownKeepingTheAfternoonHourInAnyZone() throws Exception {
+		// mended: the start was re-formatted with the 0-11 hour, which put 15:xx before 09:xx, and in the
+		// device's zone, then read as UTC
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			String feed = "<Tournaments>" + cake("Afternoon", "0", 15) + cake("Dear", "5000", 12) + cake("Morning", "2.5", 9)
+					+ cake("On the hour", "1", new Date(System.currentTimeMillis() + (51 * 60 + 1) * 60_000L))
+					+ cake("No start", "1", 9).replaceAll("StartDate=\"[^\"]*\"", "StartDate=\"soon\"") + "</Tournaments>";
+			ListActivity cake = open(CakePokerParsingActivity.class, feed, CAKE);
+			List<String> names = names(cake);
+			assertTrue(names.toString(), names.contains("On the hour"));
+			assertEquals(" In 02 Days 03 Hours 00 Minutes", text(row(cake, names.indexOf("On the hour")), R.id.Startgame));
+			names.remove("On the hour");
+			assertEquals(Arrays.asList("Morning", "Afternoon"), names);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	// The "Server Error" dialog and the "No connection.." toast, once built off the UI thread.
