@@ -222,6 +222,10 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 
 				}
 				catch (Exception ex) { }
+				// an item with a title but no description keeps its place with an empty one
+				if (desc_list.size() < al.size()) {
+					desc_list.add("");
+				}
 
 			}
 			

@@ -298,7 +298,7 @@ public class Bet365PokerParsingActivity extends ListActivity {
 				String xml1 = parser.getXmlFromUrl(URL); // getting XML from URL
 				// A null feed shows the error dialog and returns null. onPostExecute still runs
 				// and dismisses the progress dialog.
-				if (xml1==null) {
+				if (xml1==null||parser.getDomElement(xml1)==null) {
 					// dialogs can only be shown from the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -339,6 +339,12 @@ public class Bet365PokerParsingActivity extends ListActivity {
 						map.put(KEY_MAXPLAYERS,parser.getValue(e, KEY_MAXPLAYERS));
 						map.put(KEY_TID, parser.getValue(e, KEY_TID));
 						map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+						// a buy-in that is no number can't be filtered: the tournament is left out
+						try {
+							Float.valueOf(parser.getValue(e, KEY_BUYIN));
+						} catch (NumberFormatException notANumber) {
+							continue;
+						}
 						map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 						map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 						map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));
@@ -405,8 +411,8 @@ public class Bet365PokerParsingActivity extends ListActivity {
 							
 								float maxFilter=Float.valueOf(filter1);
 								float minFilter=Float.valueOf(filter);
-								// The buy-in text must parse as a float. Anything else throws
-								// NumberFormatException in the background task.
+								// The buy-in text parses as a float: other tournaments were left
+								// out above.
 								float buyIn=Float.valueOf(parser.getValue(e, KEY_BUYIN));
 							
 								// The range is open at both ends, and the extra equality check

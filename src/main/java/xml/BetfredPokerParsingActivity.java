@@ -341,7 +341,7 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	    		String xml = parser.getXmlFromUrl(URL); // getting XML from URL
 	            // A null feed shows a dialog whose Ok button closes this screen and opens
 	            // PokerFreerollActivity. The task returns null in that case.
-	            if(xml == null) {
+	            if(xml == null || parser.getDomElement(xml) == null) {
 	            	runOnUiThread(new Runnable() {
 	            		public void run() {
 	            	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BetfredPokerParsingActivity.this);
@@ -384,6 +384,12 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	        		map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 	        		map.put(KEY_TID, parser.getValue(e, KEY_TID));
 	        		map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+	        		// a buy-in that is no number can't be filtered: the tournament is left out
+	        		try {
+	        			Float.valueOf(parser.getValue(e, KEY_BUYIN));
+	        		} catch (NumberFormatException notANumber) {
+	        			continue;
+	        		}
 	        		
 	        		map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 	        		map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));

@@ -548,7 +548,7 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 
 				String xml = parser.getXmlFromUrl(URL);
 
-				if (xml == null) {
+				if (xml == null || parser.getDomElement(xml) == null) {
 					// dialogs can only be shown from the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -611,6 +611,12 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 									parser.getValue(e, KEY_MAXPLAYERS));
 							map.put(KEY_TID, parser.getValue(e, KEY_TID));
 							map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+							// a buy-in that is no number can't be filtered: the tournament is left out
+							try {
+								Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							} catch (NumberFormatException notANumber) {
+								continue;
+							}
 							map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 							map.put(KEY_CURRENCY,
 									parser.getValue(e, KEY_CURRENCY));
@@ -703,8 +709,8 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 											+ " Minutes");
 									float aa = Float.valueOf(filter1);
 									float bb = Float.valueOf(filter);
-									// A missing or non-numeric Buyin throws NumberFormatException
-									// here, and nothing in this method catches it.
+									// A missing or non-numeric Buyin left the tournament out
+									// above.
 									float cc = Float.valueOf(parser.getValue(
 											e, KEY_BUYIN));
 

@@ -107,10 +107,11 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 
 	Document dom;
 	/**
-	 * Fills dom from URL. Failures are only printed, so on error dom keeps what it held before,
-	 * which is null on the first run.
+	 * Fills dom from URL. Failures are only printed and leave dom null, so the task shows the
+	 * error.
 	 */
 	private void parseXmlFile() {
+		dom = null;
 		// get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// refuse DOCTYPE declarations so no external entities are resolved
@@ -435,11 +436,15 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 
 				XMLParser parser = new XMLParser();
 				// This text only decides whether to go on. The tree walked below comes from
-				// parseXmlFile, which reads URL again, while parser is reused for getValue.
+				// parseXmlFile, which reads URL again, while parser is reused for getValue. A
+				// failure of either read shows the error.
 				String xml = parser.getXmlFromUrl(URL); // Resource from the link
 														// above
+				if (xml != null) {
+					parseXmlFile();
+				}
 
-				if (xml == null) {
+				if (xml == null || dom == null) {
 					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 							BlackChipPokerParsingActivity.this);
 					alertDialog.setTitle("Server Error");
@@ -474,8 +479,6 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 					return null;
 
 				}
-
-				parseXmlFile();
 
 				// parse the document DOM
 				Element docEle = dom.getDocumentElement();

@@ -104,6 +104,8 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 	Document dom;
 	private void parseXmlFile(){
+		// a failed read leaves no document, not the one of an earlier load
+		dom = null;
 		//get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// keep external entities of the remote feed from being resolved
@@ -520,7 +522,12 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 				XMLParser parser = new XMLParser();
 				String xml = parser.getXmlFromUrl(URL); // getting XML
-				if (xml == null){
+				// Begin Parser: the upcoming feed, read when the current one can be had. A failure
+				// of either shows the error.
+				if (xml != null){
+					parseXmlFile();
+				}
+				if (xml == null || dom == null){
 
 					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(BuldogPokerParsingActivity.this);
 					// set the message to display
@@ -549,8 +556,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 				}
 
-				// Begin Parser
-				parseXmlFile();
+
 
 				//get a nodeset of elements corresponding to a tagName
 				Element docEle = dom.getDocumentElement();

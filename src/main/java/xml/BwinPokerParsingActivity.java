@@ -119,10 +119,10 @@ public class BwinPokerParsingActivity extends ListActivity {
 	private EditText filterText = null;
     
 	/**
-	 * On any failure the error is printed and dom keeps its prior value: null on the first run,
-	 * otherwise the previous document.
+	 * On any failure the error is printed and dom is left null, so the task shows the error.
 	 */
 	private void parseXmlFile() {
+		dom = null;
 		// get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
@@ -418,7 +418,12 @@ public class BwinPokerParsingActivity extends ListActivity {
 			
 			XMLParser parser = new XMLParser();
 			String xml = parser.getXmlFromUrl(URL); // getting XML from URL
-			if(xml == null){
+		    // This downloads the feed a second time, for the document walked below. A failure of
+		    // either fetch shows the error.
+		    if(xml != null){
+		    	parseXmlFile();
+		    }
+			if(xml == null || dom == null){
 			   	// The dialog is built here but shown through runOnUiThread, because dialogs must
 			   	// be shown on the UI thread. OK finishes this activity and returns to
 			   	// PokerFreerollActivity.
@@ -450,10 +455,7 @@ public class BwinPokerParsingActivity extends ListActivity {
 			   	return  null;
 			}else{
 			
-		    // This downloads the feed a second time. The xml string above is only used to test for
-		    // a failed fetch.
-		    parseXmlFile();  
-	    
+
 	        // get a nodelist of elements
 		Element docEle = dom.getDocumentElement();
 		
@@ -488,8 +490,8 @@ public class BwinPokerParsingActivity extends ListActivity {
 				String StartTime1 = parser.getValue(empEl, KEY_STARTGAME);
 				 
 				String date = StartTime1;
-			     // The feed start is expected as yyyyMMddHHmmss. On a parse error testDate stays
-			     // null.
+			     // The feed start is expected as yyyyMMddHHmmss. On a parse error the tournament
+			     // is left out.
 			     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			     Date testDate = null;
 			     try {
@@ -497,6 +499,7 @@ public class BwinPokerParsingActivity extends ListActivity {
 			     }
 			     catch (Exception e2) {
 			         e2.printStackTrace();
+			         continue;
 			     }
 			     
 			     
@@ -513,7 +516,6 @@ public class BwinPokerParsingActivity extends ListActivity {
 		        // with a UTC Joda formatter treats the feed's wall-clock digits as UTC, so a feed
 		        // time of 183000 becomes 18:30:00 UTC.
 		        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		        // If the start text did not parse, testDate is null and format() throws here.
 		        String newFormat = formatter.format(testDate);
 		        
 		        DateTimeFormatterBuilder b = new DateTimeFormatterBuilder();
@@ -572,12 +574,15 @@ public class BwinPokerParsingActivity extends ListActivity {
 				    	 	// Filter by buy-in amount
 					    	 String bi = parser.getValue(empEl, KEY_BUYIN);
 					    	 // Buy-in is split at '+' and the '$' is dropped from the first part.
-					    	 // For example, "$5+$0.50" gives "$5", then "5", then 5.0f. If the
-					    	 // text has no '+', the second nextToken() throws
-					    	 // NoSuchElementException.
+					    	 // For example, "$5+$0.50" gives "$5", then "5", then 5.0f. A text
+					    	 // with no '+', such as "$0", has no second part; a tournament with no
+					    	 // buy-in is left out.
 					    	 StringTokenizer st3 = new StringTokenizer (bi, "+");
+					    	 if (!st3.hasMoreTokens()) {
+					    		 continue;
+					    	 }
 					    	 String bi1 = st3.nextToken();
-					    	 String bi3 = st3.nextToken();
+					    	 String bi3 = st3.hasMoreTokens() ? st3.nextToken() : "";
 		
 					    	 String bi2;
 					    	 StringTokenizer st4 = new StringTokenizer (bi1, "$");
@@ -608,8 +613,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 				    	 	// Filter by buy-in amount
 					    	 String bi = parser.getValue(empEl, KEY_BUYIN);
 					    	 StringTokenizer st3 = new StringTokenizer (bi, "+");
+					    	 if (!st3.hasMoreTokens()) {
+					    		 continue;
+					    	 }
 					    	 String bi1 = st3.nextToken();
-					    	 String bi3 = st3.nextToken();
+					    	 String bi3 = st3.hasMoreTokens() ? st3.nextToken() : "";
 		
 					    	 String bi2;
 					    	 StringTokenizer st4 = new StringTokenizer (bi1, "$");

@@ -430,8 +430,11 @@ public class CarbonPokerParsingActivity extends ListActivity {
                 	if (isOnline()) {
                 XMLParser parser = new XMLParser();
                 String xml = parser.getXmlFromUrl(URL); // getting XML from URL
-             
-               if (xml == null) {
+                // the document is parsed from a second read: a failure of either shows the error
+               if (xml != null) {
+                 parseXmlFile();
+               }
+               if (xml == null || dom == null) {
             	final AlertDialog.Builder alertDialog = new AlertDialog.Builder(CarbonPokerParsingActivity.this);
 		          alertDialog.setTitle("Server Error");
 		          alertDialog.setIcon(R.drawable.info32);
@@ -453,7 +456,6 @@ public class CarbonPokerParsingActivity extends ListActivity {
                        return null;
                  }
 	                 
-              parseXmlFile();
               Element docEle = dom.getDocumentElement();
                
                 NodeList nl = docEle.getElementsByTagName(KEY_ITEM);
@@ -614,6 +616,8 @@ public class CarbonPokerParsingActivity extends ListActivity {
                 }
                        
               private void parseXmlFile(){
+  		        // a failed read leaves no document, not the one of an earlier load
+  		        dom = null;
   		        //get a factory
   		        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
   		        // do not expand entities declared by the remote feed

@@ -445,7 +445,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 				
 					// When the feed cannot be read, the task returns null. Pressing Ok on the
 					// dialog closes this screen and opens the main activity.
-					if (xml == null) {
+					if (xml == null || parser.getDomElement(xml) == null) {
 						runOnUiThread(new Runnable() {
 							public void run() {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -492,6 +492,12 @@ public class CelebPokerParsingActivity extends ListActivity {
 								parser.getValue(e, KEY_MAXPLAYERS));
 						map.put(KEY_TID, parser.getValue(e, KEY_TID));
 						map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+						// a buy-in that is no number can't be filtered: the tournament is left out
+						try {
+							Float.valueOf(parser.getValue(e, KEY_BUYIN));
+						} catch (NumberFormatException notANumber) {
+							continue;
+						}
 						map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 						map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 						// The Description element is stored under KEY_PRIZE and shown as the prize

@@ -458,7 +458,7 @@ public class EspekPokerParsingActivity extends ListActivity {
 				XMLParser parser = new XMLParser();
 				
 				String xml = parser.getXmlFromUrl(URL); // getting XML
-				if (xml == null) {
+				if (xml == null || parser.getDomElement(xml) == null) {
 					
 					// doInBackground runs off the UI thread, so the dialog is only built here and
 					// shown through runOnUiThread.
@@ -504,6 +504,12 @@ public class EspekPokerParsingActivity extends ListActivity {
 							map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 							map.put(KEY_TID, parser.getValue(e, KEY_TID));
 							map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+							// a buy-in that is no number can't be filtered: the tournament is left out
+							try {
+								Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							} catch (NumberFormatException notANumber) {
+								continue;
+							}
 							map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 							map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 							map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));

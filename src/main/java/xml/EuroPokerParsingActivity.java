@@ -117,6 +117,8 @@ public class EuroPokerParsingActivity extends ListActivity {
     
  // method to download the xml feed and parse it into the dom document
     private void parseXmlFile() {
+		// a failed read leaves no document, not the one of an earlier load
+		dom = null;
 		// get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		try {
@@ -466,7 +468,11 @@ public class EuroPokerParsingActivity extends ListActivity {
 
 	            XMLParser parser = new XMLParser();
 	            String xml = parser.getXmlFromUrl(URL); // getting XML
-	            if (xml == null) {
+	            // the document is parsed from a second read: a failure of either shows the error
+	            if (xml != null) {
+	            	EuroPokerParsingActivity.this.parseXmlFile();
+	            }
+	            if (xml == null || dom == null) {
 
 	            		final AlertDialog.Builder alertDialog = new AlertDialog.Builder(EuroPokerParsingActivity.this);
 
@@ -492,7 +498,6 @@ public class EuroPokerParsingActivity extends ListActivity {
 					});
 					 return null;
 	            }
-				EuroPokerParsingActivity.this.parseXmlFile();
 				Element docEle = dom.getDocumentElement();
 				NodeList nl = docEle.getElementsByTagName(KEY_ITEM);
 				if ((nl != null) && (nl.getLength() > 0)) {

@@ -86,6 +86,8 @@ public class EverestParsingActivity extends ListActivity {
 
 
 	private void parseXmlFile() {
+		// a failed read leaves no document, not the one of an earlier load
+		dom = null;
 		// get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
@@ -371,7 +373,11 @@ public class EverestParsingActivity extends ListActivity {
 				parser = new XMLParser();
 				// getting XML(its a string) from the web
 				xml = parser.getXmlFromUrl(URL); // getting XML
-				if (xml == null) {
+				// parsing the xml, from a second read: a failure of either shows the error
+				if (xml != null) {
+					parseXmlFile();
+				}
+				if (xml == null || dom == null) {
 					// dialogs must be built on the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -400,8 +406,6 @@ public class EverestParsingActivity extends ListActivity {
 					// progress dialog closed.
 					return null;
 				} else {
-					// parsing the xml
-					parseXmlFile();
 					// getting root element
 					Element docEle = dom.getDocumentElement();
 					// getting a nodelist of <TOURNAMENT> elements
@@ -441,12 +445,13 @@ public class EverestParsingActivity extends ListActivity {
 							DateFormat formatter;
 							Date StartTime2 = null;
 							// start_date must match this pattern exactly; otherwise the parse is
-							// caught and StartTime2 stays null.
+							// caught and the tournament is left out.
 							formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							try {
 								StartTime2 = (Date) formatter.parse(date);
 							} catch (Exception ee) {
 								ee.printStackTrace();
+								continue;
 							}
 							SimpleDateFormat formatter1 = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss");

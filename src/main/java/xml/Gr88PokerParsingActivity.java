@@ -114,6 +114,8 @@ public class Gr88PokerParsingActivity extends ListActivity {
 	protected float filter1;
 
 	private void parseXmlFile(){
+		// a failed read leaves no document, not the one of an earlier load
+		dom = null;
 		//get the factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		try {
@@ -329,7 +331,11 @@ public class Gr88PokerParsingActivity extends ListActivity {
 				XMLParser parser = new XMLParser();
 				//getting XML from URL
 				String xml = parser.getXmlFromUrl(URL);
-				if (xml == null){
+				// the document is parsed from a second read: a failure of either shows the error
+				if (xml != null){
+					parseXmlFile();
+				}
+				if (xml == null || dom == null){
 					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gr88PokerParsingActivity.this);
 					// Setting Dialog Title
 					alertDialog.setTitle("Server Error");
@@ -354,7 +360,6 @@ public class Gr88PokerParsingActivity extends ListActivity {
 					});
 					return null;
 				}
-				parseXmlFile();
 				//DOM
 				Element docEle = dom.getDocumentElement();
 

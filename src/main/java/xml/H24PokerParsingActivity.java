@@ -290,7 +290,7 @@ public class H24PokerParsingActivity extends ListActivity {
         // getting XML from URL
         String xml = parser.getXmlFromUrl(URL);
  
-        if(xml==null){
+        if(xml==null||parser.getDomElement(xml)==null){
         	// dialogs must be shown on the UI thread
         	runOnUiThread(new Runnable() {
         		public void run() {
@@ -357,6 +357,8 @@ public class H24PokerParsingActivity extends ListActivity {
         			StartTime2 = sdf.parse(date);
         		} catch (Exception e1) {
         			e1.printStackTrace();
+        			// a start that can't be read leaves the tournament out
+        			continue;
         		}
 
     	    SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -463,7 +463,7 @@ public class NoblePokerParsingActivity extends ListActivity {
 			if(isOnline()) {
 			XMLParser parser = new XMLParser();
 			String xml = parser.getXmlFromUrl(URL); // getting XML from URL
-			     if (xml == null) {
+			     if (xml == null || parser.getDomElement(xml) == null) {
 			    	 runOnUiThread(new Runnable() {
 			    	 	public void run() {
 			    	 AlertDialog.Builder alertDialog = new AlertDialog.Builder(NoblePokerParsingActivity.this);
@@ -501,6 +501,12 @@ public class NoblePokerParsingActivity extends ListActivity {
 					map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 					map.put(KEY_TID, parser.getValue(e, KEY_TID));
 					map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+					// a buy-in that is no number can't be filtered: the tournament is left out
+					try {
+						Float.valueOf(parser.getValue(e, KEY_BUYIN));
+					} catch (NumberFormatException notANumber) {
+						continue;
+					}
 					map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 					map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 					map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));

@@ -381,7 +381,7 @@ public class NoxPokerParsingActivity extends ListActivity {
             
             // A null feed ends the task early with a null result. Pressing Ok in the dialog closes
             // this screen and opens PokerFreerollActivity.
-            if (xml == null) {
+            if (xml == null || parser.getDomElement(xml) == null) {
             	// dialogs must be built and shown on the UI thread
             	runOnUiThread(new Runnable() {
             	public void run() {

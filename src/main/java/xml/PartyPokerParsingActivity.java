@@ -295,7 +295,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 			// On a null feed, the error dialog is shown on the UI thread and the task returns
 			// null. onPostExecute still runs and dismisses the progress dialog. Ok leaves for
 			// PokerFreerollActivity.
-			if(xml == null){
+			if(xml == null || parser.getDomElement(xml) == null){
 				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(PartyPokerParsingActivity.this);
 		 		
 		 		alertDialog.setTitle("Server Error");
@@ -364,11 +364,14 @@ public class PartyPokerParsingActivity extends ListActivity {
 				float w = Float.valueOf(filter);
 				String string = parser.getValue(e, KEY_BUYIN);
 				StringTokenizer st = new StringTokenizer(string, "+");
-				String a1 = st.nextToken();
-				// The buy-in must hold at least two "+"-separated tokens, or nextToken throws
-				// NoSuchElementException; a3 must parse as a float, or Float.valueOf throws
+				// A tournament with no buy-in is left out. One with no "+" part, such as "$0",
+				// has no fee; a3 must parse as a float, or Float.valueOf throws
 				// NumberFormatException.
-				String a2 = st.nextToken();
+				if (!st.hasMoreTokens()) {
+					continue;
+				}
+				String a1 = st.nextToken();
+				String a2 = st.hasMoreTokens() ? st.nextToken() : "";
 				StringTokenizer st2 = new StringTokenizer(a1, "$");
 				String a3 = st2.nextToken();
 				float y = Float.valueOf(a3);

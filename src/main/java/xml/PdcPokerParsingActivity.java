@@ -412,7 +412,11 @@ public class PdcPokerParsingActivity extends ListActivity {
 			XMLParser parser = new XMLParser();
 			String xml = parser.getXmlFromUrl(URL);
 			
-			if (xml == null){
+			// PARSE FILE, from a second read: a failure of either shows the error
+			if (xml != null){
+				parseXmlFile();
+			}
+			if (xml == null || dom == null){
 				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(PdcPokerParsingActivity.this);
 		    	alertDialog.setTitle("Server Error");
 		    	alertDialog.setIcon(R.drawable.info32);
@@ -437,8 +441,6 @@ public class PdcPokerParsingActivity extends ListActivity {
 			}
 			
 			
-			// PARSE FILE
-			parseXmlFile();
 			Element docEle = dom.getDocumentElement();
 			
 			
@@ -594,6 +596,8 @@ public class PdcPokerParsingActivity extends ListActivity {
 		
 
 			private void parseXmlFile() {
+			// a failed read leaves no document, not the one of an earlier load
+			dom = null;
 			//get the factory
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 

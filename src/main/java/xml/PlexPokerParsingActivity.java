@@ -451,7 +451,7 @@ public class PlexPokerParsingActivity extends ListActivity {
 				String xml = parser.getXmlFromUrl(URL);
 				// If there is no feed text, an error dialog sends the user back to the main
 				// activity. onPostExecute still runs and dismisses the progress dialog.
-				if (xml == null) {
+				if (xml == null || parser.getDomElement(xml) == null) {
 					// dialogs must be shown on the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -492,6 +492,12 @@ public class PlexPokerParsingActivity extends ListActivity {
 							map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 							map.put(KEY_TID, parser.getValue(e, KEY_TID));
 							map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+							// a buy-in that is no number can't be filtered: the tournament is left out
+							try {
+								Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							} catch (NumberFormatException notANumber) {
+								continue;
+							}
 							map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 							map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 							map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));
@@ -555,8 +561,8 @@ public class PlexPokerParsingActivity extends ListActivity {
 									map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 									float z = Float.valueOf(filter1);
 									float w = Float.valueOf(filter);	
-									// A buy-in that is not a number throws NumberFormatException
-									// out of doInBackground.
+									// A buy-in that is not a number left the tournament out
+									// above.
 									float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 									// The buy-in must lie strictly between filter and filter1, or
 									// equal filter exactly. With the range 0 to 0, only zero

@@ -507,7 +507,7 @@ public class Poker770ParsingActivity extends ListActivity {
 				// A null result means the feed could not be fetched. The error dialog sends the
 				// user back to PokerFreerollActivity, and onPostExecute still runs with the null
 				// result.
-				if (xml == null) {
+				if (xml == null || parser.getDomElement(xml) == null) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -554,6 +554,12 @@ public class Poker770ParsingActivity extends ListActivity {
 									parser.getValue(e, KEY_MAXPLAYERS));
 							map.put(KEY_TID, parser.getValue(e, KEY_TID));
 							map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+							// a buy-in that is no number can't be filtered: the tournament is left out
+							try {
+								Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							} catch (NumberFormatException notANumber) {
+								continue;
+							}
 							map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 							map.put(KEY_CURRENCY,
 									parser.getValue(e, KEY_CURRENCY));

@@ -92,7 +92,7 @@ public class PokerStarsParsingActivity extends ListActivity {
         String xml = parser.getXmlFromUrl(URL); // getting XML from URL
         // A null feed skips the list entirely and takes the Server Error branch. The click
         // listener is only registered when the feed loaded.
-        if(xml != null){
+        if(xml != null && parser.getDomElement(xml) != null){
         Document doc = parser.getDomElement(xml); // getting DOM element
         NodeList nl = doc.getElementsByTagName(KEY_ITEM);
         for (int i = 0; i < nl.getLength(); i++) {
@@ -150,6 +150,9 @@ public class PokerStarsParsingActivity extends ListActivity {
                 
                            // adding HashList to ArrayList
                 menuItems.add(map);   
+                // one row a tournament: its values come from the tournament element, not from
+                // each of its child nodes
+                break;
             }
         }
         // Adding menuItems to ListView 

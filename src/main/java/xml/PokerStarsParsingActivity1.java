@@ -107,6 +107,8 @@ public class PokerStarsParsingActivity1 extends ListActivity {
     String hours2;
     
     private void parseXmlFile() {
+		// a failed read leaves no document, not the one of an earlier load
+		dom = null;
 		// get a factory
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		try {
@@ -334,7 +336,11 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 				
 		    	
 				String xml1 = parser.getXmlFromUrl(URL); // getting XML from URL
-				if (xml1 == null) {
+				// the document is parsed from a second read: a failure of either shows the error
+				if (xml1 != null) {
+					parseXmlFile();
+				}
+				if (xml1 == null || dom == null) {
 					
 					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(PokerStarsParsingActivity1.this);
 				    alertDialog.setTitle("Server Error"); 
@@ -358,7 +364,6 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 				}
 
 				
-				parseXmlFile();
 				Element docEle = dom.getDocumentElement();
 				NodeList nl = docEle.getElementsByTagName(KEY_ITEM);
 				if (nl != null && nl.getLength() > 0) {

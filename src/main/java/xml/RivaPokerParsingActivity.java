@@ -549,7 +549,7 @@ public class RivaPokerParsingActivity extends ListActivity {
 					// A null feed means the download failed. The error dialog is built on the UI
 					// thread because this runs in the background.
 					String xml1 = parser.getXmlFromUrl(URL);
-					if (xml1 == null)
+					if (xml1 == null || parser.getDomElement(xml1) == null)
 					{
 						// dialogs must be shown on the UI thread
 						runOnUiThread(new Runnable() {
@@ -612,6 +612,12 @@ public class RivaPokerParsingActivity extends ListActivity {
 					map.put( KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 					map.put( KEY_TID, parser.getValue(e, KEY_TID));
 					map.put( KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+					// a buy-in that is no number can't be filtered: the tournament is left out
+					try {
+						Float.valueOf(parser.getValue(e, KEY_BUYIN));
+					} catch (NumberFormatException notANumber) {
+						continue;
+					}
 					map.put( KEY_FEE, parser.getValue(e, KEY_FEE));
 					map.put( KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 					map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));

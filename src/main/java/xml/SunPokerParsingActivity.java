@@ -490,7 +490,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 			
 			// On a null feed the dialog's Ok button leaves for the main activity; null is returned
 			// and onPostExecute still runs.
-			if(xml == null){
+			if(xml == null || parser.getDomElement(xml) == null){
 				runOnUiThread(new Runnable() {
 					public void run() {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -536,6 +536,12 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 					map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 					map.put(KEY_TID, parser.getValue(e, KEY_TID));
 					map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+					// a buy-in that is no number can't be filtered: the tournament is left out
+					try {
+						Float.valueOf(parser.getValue(e, KEY_BUYIN));
+					} catch (NumberFormatException notANumber) {
+						continue;
+					}
 					map.put(KEY_FEE, (parser.getValue(e, KEY_FEE)));
 					map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 					map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));

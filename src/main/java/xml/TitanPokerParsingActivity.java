@@ -308,7 +308,7 @@ public class TitanPokerParsingActivity extends ListActivity {
 			 		
 			// A null result means the feed could not be fetched. The dialog's Ok button closes
 			// this screen and goes back to PokerFreerollActivity.
-			if(xml==null){
+			if(xml==null||parser.getDomElement(xml)==null){
 				       // Handle here: the error dialog must be shown on the UI thread
 						runOnUiThread(new Runnable() {
 							public void run() {
@@ -363,6 +363,12 @@ public class TitanPokerParsingActivity extends ListActivity {
 		            map.put(KEY_TID, parser.getValue(e, KEY_TID));
 		            map.put(KEY_STATUS, parser.getValue(e, KEY_STATUS));
 		            map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+		            // a buy-in that is no number can't be filtered: the tournament is left out
+		            try {
+		            	Float.valueOf(parser.getValue(e, KEY_BUYIN));
+		            } catch (NumberFormatException notANumber) {
+		            	continue;
+		            }
 		            map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 		            map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 		            map.put(KEY_DESC, parser.getValue(e, KEY_DESC));
@@ -459,8 +465,7 @@ public class TitanPokerParsingActivity extends ListActivity {
 				
 					float z = Float.valueOf(filter1);						
 					float w = Float.valueOf(filter);
-					// Float.valueOf throws NumberFormatException when the Buyin text is not a
-					// number, and this ends doInBackground.
+					// A Buyin text that is not a number left the tournament out above.
 					float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));						
 			
 					// A tournament is kept when its buy-in lies strictly between filter and

@@ -382,7 +382,7 @@ public class UnibetParsingActivity extends ListActivity {
 				  // A null feed shows an error dialog, and its OK button leaves for the main
 				  // screen. onPostExecute still runs with a null result and dismisses the progress
 				  // dialog.
-				  if (xml == null){
+				  if (xml == null || parser.getDomElement(xml) == null){
 					  runOnUiThread(new Runnable() {
 					      public void run() {
 					  AlertDialog.Builder alertDialog = new AlertDialog.Builder(UnibetParsingActivity.this); 

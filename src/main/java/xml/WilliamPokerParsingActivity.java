@@ -493,7 +493,7 @@ public class WilliamPokerParsingActivity extends ListActivity {
  	    XMLParser parser = new XMLParser();
  	    String xml1 = parser.getXmlFromUrl(URL); // getting XML
 	    
-	    if (xml1 == null){
+	    if (xml1 == null || parser.getDomElement(xml1) == null){
 	    	 	    	
 	    // doInBackground runs off the UI thread, so the dialog is built here but shown through
 	    // runOnUiThread.
@@ -549,6 +549,12 @@ public class WilliamPokerParsingActivity extends ListActivity {
 		    			map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 		    			map.put(KEY_TID, parser.getValue(e, KEY_TID));
 		    			map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+		    			// a buy-in that is no number can't be filtered: the tournament is left out
+		    			try {
+		    				Float.valueOf(parser.getValue(e, KEY_BUYIN));
+		    			} catch (NumberFormatException notANumber) {
+		    				continue;
+		    			}
 		    			map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 		    			map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 		    			map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));

@@ -404,7 +404,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	            // On a null feed, the error dialog is posted to the UI thread and null is
 	            // returned. onPostExecute still runs, reattaching the empty list and dismissing
 	            // progress.
-	            if (xml==null) {
+	            if (xml==null||parser.getDomElement(xml)==null) {
 	                // Dialogs can only be shown from the UI thread
 	                runOnUiThread(new Runnable() {
 	                    public void run() {
@@ -441,6 +441,12 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                    map.put(KEY_MAXPLAYERS, parser.getValue(e, KEY_MAXPLAYERS));
 	                    map.put(KEY_TID, parser.getValue(e, KEY_TID));
 	                    map.put(KEY_BUYIN, parser.getValue(e, KEY_BUYIN));
+	                    // a buy-in that is no number can't be filtered: the tournament is left out
+	                    try {
+	                    	Float.valueOf(parser.getValue(e, KEY_BUYIN));
+	                    } catch (NumberFormatException notANumber) {
+	                    	continue;
+	                    }
 	                    map.put(KEY_FEE, parser.getValue(e, KEY_FEE));
 	                    map.put(KEY_CURRENCY, parser.getValue(e, KEY_CURRENCY));
 	                    map.put(KEY_PRIZE, parser.getValue(e, KEY_PRIZE));

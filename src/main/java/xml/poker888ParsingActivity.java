@@ -386,7 +386,7 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
   		XMLParser parser = new XMLParser();
   		String xml1 = parser.getXmlFromUrl(URL); // getting XML from URL
   		// catching dialog if there is an server error
-  		if(xml1 == null){
+  		if(xml1 == null || parser.getDomElement(xml1) == null){
   			// If XML couldnt be loaded show an alert
   			runOnUiThread(new Runnable() {
   			public void run() {

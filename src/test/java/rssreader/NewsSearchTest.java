@@ -81,6 +81,7 @@ public class NewsSearchTest {
 	public void newsButtonSearchesATypedKeywordAndATappedTitleShowsItsDescription() throws Exception {
 		FeedServer.serve(feed("poker%20news"), "<rss><channel><title>News</title>"
 				+ "<item><title>WSOP opens</title><description>Main event</description></item>"
+				+ "<item><title>No description</title></item>" // listed: the descriptions stay in step
 				+ "<item><title>EPT in Prague</title><description><![CDATA[<b>Day 1</b> \"done\"]]></description></item>"
 				+ "</channel></rss>");
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
@@ -92,9 +93,9 @@ public class NewsSearchTest {
 		MainActivity1 news = start(MainActivity1.class, shadowOf(search).getNextStartedActivity());
 		ListView list = news.findViewById(R.id.listView1);
 		Await.until(() -> list.getAdapter() != null);
-		assertEquals(Arrays.asList("WSOP opens", "EPT in Prague"), rows(list));
+		assertEquals(Arrays.asList("WSOP opens", "No description", "EPT in Prague"), rows(list));
 
-		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(2);
 		Descriptiondetail detail = start(Descriptiondetail.class, shadowOf(news).getNextStartedActivity());
 		WebView page = detail.findViewById(R.id.webview);
 		assertEquals("<b>Day 1</b> \"done\"", shadowOf(page).getLastLoadDataWithBaseURL().data);

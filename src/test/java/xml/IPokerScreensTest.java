@@ -3,11 +3,11 @@ package xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static xml.RoomScreens.assertServerErrorShows;
 import static xml.RoomScreens.chooseBuyIn;
 import static xml.RoomScreens.open;
 import static xml.RoomScreens.options;
 import static xml.RoomScreens.row;
+import static xml.RoomScreens.showsServerError;
 import static xml.RoomScreens.tap;
 import static xml.RoomScreens.text;
 
@@ -62,13 +62,13 @@ public class IPokerScreensTest {
 	}
 
 	/**
-	 * Serves the screen's feed, a $5000 game (soonest), a freeroll, a $5 game and a $50 game whole hours ahead (a
-	 * minute more, which passes while the screen loads), and starts the screen.
+	 * Serves the screen's feed, a $5000 game (soonest), a freeroll, a $5 game, a $50 game whole hours ahead (a
+	 * minute more, which passes while the screen loads) and one with no buy-in, and starts the screen.
 	 */
 	private static <T extends ListActivity> T start(Class<T> screen, String url) throws Exception {
 		return open(screen, "<?xml version=\"1.0\"?><tournaments>" + tournament("High Roller", "5000.00", 1, 2)
 				+ tournament("Daily Freeroll", "0.00", 2, 3) + tournament("Turbo 5", "5.00", 1, 4)
-				+ tournament("On the hour", "50.00", in(2, 3, 1)) + "</tournaments>", url);
+				+ tournament("On the hour", "50.00", in(2, 3, 1)) + tournament("No buy-in", "", 1, 5) + "</tournaments>", url);
 	}
 
 	/** The rows as "name | countdown". */
@@ -81,7 +81,10 @@ public class IPokerScreensTest {
 		return rows.toString();
 	}
 
-	/** Default filter 0..5000: the 5000 buy-in is dropped; rows sorted by the countdown, the one on the hour kept. */
+	/**
+	 * Default filter 0..5000: the 5000 buy-in and the missing one are dropped; rows sorted by the countdown, the one
+	 * on the hour kept.
+	 */
 	private static void listsTheFeed(Class<? extends ListActivity> screen, String url) throws Exception {
 		String rows = rows(start(screen, url));
 		assertTrue(rows, rows.matches("\\[" + TURBO + ", " + ON_THE_HOUR + ", " + FREEROLL + "\\]"));
@@ -163,15 +166,27 @@ public class IPokerScreensTest {
 	/** Mended in both: the dialog was built on the task's thread. */
 	@Test
 	public void unreachableFeedShowsServerErrorOverAnEmptyList() throws Exception {
-		showsServerError(BetfredPokerParsingActivity.class, BetfredPokerParsingActivity.URL);
-		showsServerError(SunPokerParsingActivity.class, SunPokerParsingActivity.URL);
+		showsServerError(BetfredPokerParsingActivity.class, null, BetfredPokerParsingActivity.URL);
+		showsServerError(SunPokerParsingActivity.class, null, SunPokerParsingActivity.URL);
 	}
 
-	private static void showsServerError(Class<? extends ListActivity> screen, String url) throws Exception {
-		ListActivity activity = open(screen, null, url);
-		assertServerErrorShows();
-		assertEquals(0, activity.getListAdapter().getCount());
-		ShadowAlertDialog.getLatestAlertDialog().dismiss(); // the next screen must show its own
+	/** Mended in all: a feed that is no XML gave no document to read, and the screen crashed. */
+	@Test
+	public void aFeedThatIsNoXmlShowsServerError() throws Exception {
+		String page = "<html><body>Down for maintenance";
+		showsServerError(Bet365PokerParsingActivity.class, page, Bet365PokerParsingActivity.URL);
+		showsServerError(BetfredPokerParsingActivity.class, page, BetfredPokerParsingActivity.URL);
+		showsServerError(BlackBeltPokerParsingActivity.class, page, BlackBeltPokerParsingActivity.URL);
+		showsServerError(CelebPokerParsingActivity.class, page, CelebPokerParsingActivity.URL);
+		showsServerError(EspekPokerParsingActivity.class, page, EspekPokerParsingActivity.URL);
+		showsServerError(NoblePokerParsingActivity.class, page, NoblePokerParsingActivity.URL);
+		showsServerError(PlexPokerParsingActivity.class, page, PlexPokerParsingActivity.URL);
+		showsServerError(TitanPokerParsingActivity.class, page, TitanPokerParsingActivity.URL);
+		showsServerError(Poker770ParsingActivity.class, page, Poker770ParsingActivity.URL);
+		showsServerError(RivaPokerParsingActivity.class, page, RivaPokerParsingActivity.URL);
+		showsServerError(SunPokerParsingActivity.class, page, SunPokerParsingActivity.URL);
+		showsServerError(WinnerPokerParsingActivity.class, page, WinnerPokerParsingActivity.URL);
+		showsServerError(WilliamPokerParsingActivity.class, page, WilliamPokerParsingActivity.URL);
 	}
 
 	@Test

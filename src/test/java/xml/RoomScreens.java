@@ -94,6 +94,14 @@ final class RoomScreens {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	/** Serves the feed at the addresses (null: none), starts the screen: it shows "Server Error" over an empty list. */
+	static void showsServerError(Class<? extends ListActivity> screen, String feed, String... addresses) throws Exception {
+		ListActivity activity = open(screen, feed, addresses);
+		assertServerErrorShows();
+		assertEquals(0, activity.getListAdapter().getCount());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss(); // the next screen must show its own
+	}
+
 	static void assertServerErrorShows() {
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(error.isShowing());

@@ -8,6 +8,7 @@ import static xml.RoomScreens.chooseBuyIn;
 import static xml.RoomScreens.offline;
 import static xml.RoomScreens.open;
 import static xml.RoomScreens.options;
+import static xml.RoomScreens.showsServerError;
 import static xml.RoomScreens.tap;
 
 import android.app.ListActivity;
@@ -99,9 +100,12 @@ public class RoomScreensIIITest {
 		ListActivity party = open(PartyPokerParsingActivity.class, feed(
 				item("Tournament", "Name", "Party Freeroll", "BuyIn", "$0+$0", "StartGameRelative", "In 1 hour"),
 				item("Tournament", "Name", "Party Turbo", "BuyIn", "$5+$0.50", "StartGameRelative", "In 2 hours"),
-				item("Tournament", "Name", "Party Million", "BuyIn", "$5000+$100", "StartGameRelative", "In 3 hours")),
+				item("Tournament", "Name", "Party Million", "BuyIn", "$5000+$100", "StartGameRelative", "In 3 hours"),
+				item("Tournament", "Name", "Party Single", "BuyIn", "$1", "StartGameRelative", "In 4 hours"),
+				item("Tournament", "Name", "Party No buy-in", "BuyIn", "", "StartGameRelative", "In 5 hours")),
 				PartyPokerParsingActivity.URL);
-		assertEquals(Arrays.asList("Party Freeroll", "Party Turbo"), column(party, "Name"));
+		// a buy-in with no fee part is read, a missing one leaves the tournament out
+		assertEquals(Arrays.asList("Party Freeroll", "Party Turbo", "Party Single"), column(party, "Name"));
 
 		chooseBuyIn(party, 1);
 		assertEquals(Arrays.asList("Party Freeroll"), column(party, "Name"));
@@ -139,9 +143,13 @@ public class RoomScreensIIITest {
 				item("tournament", "@game_id", "7", "name", "Bwin Free", "buyin", "$0+$0", "start", at(date, 2)),
 				item("tournament", "@game_id", "8", "name", "Bwin Past", "buyin", "$0+$0", "start", at(date, -3)),
 				item("tournament", "@game_id", "9", "name", "Bwin Five", "buyin", "$5+$0.50", "start", at(date, 26)),
-				item("tournament", "@game_id", "10", "name", "Bwin On the hour", "buyin", "$1+$0.10", "start", onTheHour(date, 3))),
+				item("tournament", "@game_id", "10", "name", "Bwin On the hour", "buyin", "$1", "start", onTheHour(date, 3)),
+				item("tournament", "@game_id", "11", "name", "Bwin Free entry", "buyin", "$0", "start", at(date, 4)),
+				item("tournament", "@game_id", "12", "name", "Bwin No buy-in", "start", at(date, 4)),
+				item("tournament", "@game_id", "13", "name", "Bwin No start", "buyin", "$0+$0", "start", "soon")),
 				BwinPokerParsingActivity.URL);
-		assertListed(bwin, "name", "start", "Bwin Free", "Bwin Five", "Bwin On the hour");
+		// buy-ins with no fee part are read; no buy-in or no readable start leaves the tournament out
+		assertListed(bwin, "name", "start", "Bwin Free", "Bwin Five", "Bwin On the hour", "Bwin Free entry");
 	}
 
 	@Test
@@ -151,7 +159,8 @@ public class RoomScreensIIITest {
 				item("TOURNAMENT", "tourney_name", "Everest Daily", "buy_in_total", "$1", "start_date", at(date, 30)),
 				item("TOURNAMENT", "tourney_name", "Everest Past", "buy_in_total", "$1", "start_date", at(date, -3)),
 				item("TOURNAMENT", "tourney_name", "Everest Free", "buy_in_total", "$0", "start_date", at(date, 2)),
-				item("TOURNAMENT", "tourney_name", "Everest On the hour", "buy_in_total", "$1", "start_date", onTheHour(date, 3))),
+				item("TOURNAMENT", "tourney_name", "Everest On the hour", "buy_in_total", "$1", "start_date", onTheHour(date, 3)),
+				item("TOURNAMENT", "tourney_name", "Everest No start", "buy_in_total", "$1", "start_date", "soon")),
 				EverestParsingActivity.URL);
 		assertListed(everest, "tourney_name", "start_date", "Everest Daily", "Everest Free", "Everest On the hour");
 	}
@@ -175,7 +184,8 @@ public class RoomScreensIIITest {
 		String date = "M-dd-yyyy HH:mm"; // the screen moves it back 2 hours
 		return feed(item("tournament", "tournament-name", "H24 Past", "buy-in", "1\u20ac", "starttime", at(date, -3 + 2)),
 				item("tournament", "tournament-name", "H24 Daily", "buy-in", "1\u20ac", "starttime", at(date, 2 + 2)),
-				item("tournament", "tournament-name", "H24 On the hour", "buy-in", "1\u20ac", "starttime", onTheHour(date, 3 + 2)));
+				item("tournament", "tournament-name", "H24 On the hour", "buy-in", "1\u20ac", "starttime", onTheHour(date, 3 + 2)),
+				item("tournament", "tournament-name", "H24 No start", "buy-in", "1\u20ac", "starttime", "soon"));
 	}
 
 	@Test
@@ -202,6 +212,20 @@ public class RoomScreensIIITest {
 		List<String> starts = column(poker888, "SeatingDateTime");
 		assertTrue(starts.get(0), starts.get(0).matches(" In 0 Days 13 Hours \\d\\d Minutes"));
 		assertEquals(" In 01 Days 01 Hours 00 Minutes", starts.get(1));
+	}
+
+	/** Mended in all: a feed that is no XML left no document to read, and the screen crashed. */
+	@Test
+	public void aFeedThatIsNoXmlShowsServerError() throws Exception {
+		String page = "<html><body>Down for maintenance";
+		showsServerError(PartyPokerParsingActivity.class, page, PartyPokerParsingActivity.URL);
+		showsServerError(UnibetParsingActivity.class, page, UnibetParsingActivity.URL);
+		showsServerError(EuroPokerParsingActivity.class, page, EuroPokerParsingActivity.URL);
+		showsServerError(BwinPokerParsingActivity.class, page, BwinPokerParsingActivity.URL);
+		showsServerError(EverestParsingActivity.class, page, EverestParsingActivity.URL);
+		showsServerError(NoxPokerParsingActivity.class, page, NoxPokerParsingActivity.URL);
+		showsServerError(H24PokerParsingActivity.class, page, H24PokerParsingActivity.URL);
+		showsServerError(poker888ParsingActivity.class, page, poker888ParsingActivity.URL);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static xml.RoomScreens.offline;
 import static xml.RoomScreens.open;
 import static xml.RoomScreens.options;
 import static xml.RoomScreens.row;
+import static xml.RoomScreens.showsServerError;
 import static xml.RoomScreens.tap;
 import static xml.RoomScreens.text;
 
@@ -18,6 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.android.R;
+
+import feedserver.FeedServer;
 
 import java.text.SimpleDateFormat;
 import java.time.OffsetDateTime;
@@ -37,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import support.Await;
 
 /** The room screens on the Merge feeds (Carbon, Aced, Pdc, BlackChip, Gr88, Buldog), PokerStars and Cake. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,10 +198,42 @@ public class RoomScreensIITest {
 		assertServerErrorShows();
 	}
 
+	/** Mended in all: a feed that is no XML, read again for its document, left none, and the screen crashed. */
 	@Test
-	public void buldogToastsWithoutNetwork() {
-		Robolectric.buildActivity(BuldogPokerParsingActivity.class).setup();
+	public void aFeedThatIsNoXmlShowsServerError() throws Exception {
+		String page = "<html><body>Down for maintenance";
+		showsServerError(CarbonPokerParsingActivity.class, page, ACED);
+		showsServerError(PdcPokerParsingActivity.class, page, ACED);
+		showsServerError(BlackChipPokerParsingActivity.class, page,
+				"http://blackchippoker.feeds.merge-hosting.com/upcoming_tournaments.xml");
+		showsServerError(Gr88PokerParsingActivity.class, page, "http://feeds.gr88.com/upcoming_tournaments.xml");
+		showsServerError(BuldogPokerParsingActivity.class, page, "http://feeds.bulldog777.com/current_tournaments.xml",
+				"http://feeds.bulldog777.com/upcoming_tournaments.xml");
+		showsServerError(PokerStarsParsingActivity1.class, page, STARS);
+		showsServerError(CakePokerParsingActivity.class, page, CAKE);
+	}
+
+	/** Mended in all: the toast was made on the task's thread. */
+	@Test
+	public void screensSayNoConnectionWhenOffline() throws Exception {
 		offline();
-		Await.until(() -> "No connection..".equals(ShadowToast.getTextOfLatestToast()));
+		List<Class<? extends ListActivity>> screens = Arrays.asList(BuldogPokerParsingActivity.class,
+				BlackChipPokerParsingActivity.class, CarbonPokerParsingActivity.class, BetfredPokerParsingActivity.class,
+				CelebPokerParsingActivity.class, NoblePokerParsingActivity.class, SunPokerParsingActivity.class);
+		for (int i = 0; i < screens.size(); i++) {
+			open(screens.get(i), null);
+			assertEquals(screens.get(i).getSimpleName(), i + 1, ShadowToast.shownToastCount());
+			assertEquals("No connection..", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** The older PokerStars screen, which reads its feed as it starts: one row a tournament. */
+	@Test
+	public void olderPokerStarsScreenListsEachTournamentOnce() throws Exception {
+		FeedServer.install();
+		FeedServer.serve(STARS, "<tournaments>" + stars("Later", "0", iso(5, 20)) + stars("Sooner", "2.5", iso(1, 20))
+				+ "</tournaments>");
+		ListActivity stars = Robolectric.buildActivity(PokerStarsParsingActivity.class).setup().get();
+		assertEquals(2, stars.getListAdapter().getCount());
 	}
 }
