@@ -556,8 +556,6 @@ public class BuldogPokerParsingActivity extends ListActivity {
 
 				}
 
-
-
 				//get a nodeset of elements corresponding to a tagName
 				Element docEle = dom.getDocumentElement();
 				NodeList nl = docEle.getElementsByTagName(KEY_ITEM);
