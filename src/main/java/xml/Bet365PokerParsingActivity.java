@@ -298,7 +298,8 @@ public class Bet365PokerParsingActivity extends ListActivity {
 				String xml1 = parser.getXmlFromUrl(URL); // getting XML from URL
 				// A null feed shows the error dialog and returns null. onPostExecute still runs
 				// and dismisses the progress dialog.
-				if (xml1==null||parser.getDomElement(xml1)==null) {
+				Document doc = parser.getDomElement(xml1); // getting DOM element
+				if (xml1==null||doc==null) {
 					// dialogs can only be shown from the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -320,8 +321,6 @@ public class Bet365PokerParsingActivity extends ListActivity {
 					return null;
 				}
 				else {	
-				// DOM element
-				Document doc = parser.getDomElement(xml1); // getting DOM element
 
 				NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 

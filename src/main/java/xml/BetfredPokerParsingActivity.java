@@ -341,7 +341,8 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	    		String xml = parser.getXmlFromUrl(URL); // getting XML from URL
 	            // A null feed shows a dialog whose Ok button closes this screen and opens
 	            // PokerFreerollActivity. The task returns null in that case.
-	            if(xml == null || parser.getDomElement(xml) == null) {
+	            Document doc = parser.getDomElement(xml); // getting DOM element
+	            if(xml == null || doc == null) {
 	            	runOnUiThread(new Runnable() {
 	            		public void run() {
 	            	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BetfredPokerParsingActivity.this);
@@ -368,7 +369,6 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	        	}
 	            
 	            // Each <tournament> element becomes one map of child values.
-	            Document doc = parser.getDomElement(xml); // getting DOM element
 	    		NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 	        	if (nl != null){
 				if (nl.getLength()>0){

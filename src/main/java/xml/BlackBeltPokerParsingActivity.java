@@ -548,7 +548,8 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 
 				String xml = parser.getXmlFromUrl(URL);
 
-				if (xml == null || parser.getDomElement(xml) == null) {
+				Document doc = parser.getDomElement(xml); // getting DOM element
+				if (xml == null || doc == null) {
 					// dialogs can only be shown from the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -588,8 +589,6 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 
 				} else {
 
-					Document doc = parser.getDomElement(xml); // getting DOM
-																// element
 
 					NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 

@@ -445,7 +445,8 @@ public class CelebPokerParsingActivity extends ListActivity {
 				
 					// When the feed cannot be read, the task returns null. Pressing Ok on the
 					// dialog closes this screen and opens the main activity.
-					if (xml == null || parser.getDomElement(xml) == null) {
+					Document doc = parser.getDomElement(xml); // getting DOM element
+					if (xml == null || doc == null) {
 						runOnUiThread(new Runnable() {
 							public void run() {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -474,8 +475,6 @@ public class CelebPokerParsingActivity extends ListActivity {
 
 					} else {
 
-				Document doc = parser.getDomElement(xml); // getting DOM
-															// element
 
 				NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 				// looping through all item nodes <tournament>

@@ -458,7 +458,8 @@ public class EspekPokerParsingActivity extends ListActivity {
 				XMLParser parser = new XMLParser();
 				
 				String xml = parser.getXmlFromUrl(URL); // getting XML
-				if (xml == null || parser.getDomElement(xml) == null) {
+				Document doc = parser.getDomElement(xml); // getting DOM element
+				if (xml == null || doc == null) {
 					
 					// doInBackground runs off the UI thread, so the dialog is only built here and
 					// shown through runOnUiThread.
@@ -488,7 +489,6 @@ public class EspekPokerParsingActivity extends ListActivity {
 					// and the empty list stays behind the error dialog.
 					return null;
 				} else {
-					Document doc = parser.getDomElement(xml); // getting DOM element
 	
 					NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 					// looping through all tournament nodes

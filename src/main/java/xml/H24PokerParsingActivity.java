@@ -290,7 +290,8 @@ public class H24PokerParsingActivity extends ListActivity {
         // getting XML from URL
         String xml = parser.getXmlFromUrl(URL);
  
-        if(xml==null||parser.getDomElement(xml)==null){
+        Document doc = parser.getDomElement(xml); // Getting DOM element
+        if(xml==null||doc==null){
         	// dialogs must be shown on the UI thread
         	runOnUiThread(new Runnable() {
         		public void run() {
@@ -314,8 +315,6 @@ public class H24PokerParsingActivity extends ListActivity {
         	// an empty list attached.
         	return null;
         }
-        // Getting DOM element
-        Document doc = parser.getDomElement(xml);
  
         // Each <tournament> element becomes one candidate row.
         NodeList nl = doc.getElementsByTagName(KEY_ITEM);

@@ -463,7 +463,8 @@ public class NoblePokerParsingActivity extends ListActivity {
 			if(isOnline()) {
 			XMLParser parser = new XMLParser();
 			String xml = parser.getXmlFromUrl(URL); // getting XML from URL
-			     if (xml == null || parser.getDomElement(xml) == null) {
+			     Document doc = parser.getDomElement(xml); // getting DOM element
+			     if (xml == null || doc == null) {
 			    	 runOnUiThread(new Runnable() {
 			    	 	public void run() {
 			    	 AlertDialog.Builder alertDialog = new AlertDialog.Builder(NoblePokerParsingActivity.this);
@@ -486,7 +487,6 @@ public class NoblePokerParsingActivity extends ListActivity {
 						return null;
 			     }   
 
-			Document doc = parser.getDomElement(xml); // getting DOM element
 			NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 			// looping through all item nodes <item>
 			if ((nl != null) && (nl.getLength() > 0)) {

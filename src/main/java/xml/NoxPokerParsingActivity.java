@@ -381,7 +381,8 @@ public class NoxPokerParsingActivity extends ListActivity {
             
             // A null feed ends the task early with a null result. Pressing Ok in the dialog closes
             // this screen and opens PokerFreerollActivity.
-            if (xml == null || parser.getDomElement(xml) == null) {
+            Document doc = parser.getDomElement(xml); // getting DOM element
+            if (xml == null || doc == null) {
             	// dialogs must be built and shown on the UI thread
             	runOnUiThread(new Runnable() {
             	public void run() {
@@ -421,7 +422,6 @@ public class NoxPokerParsingActivity extends ListActivity {
             
             // Tournament elements are read in feed order. Each one becomes a map whose keys match
             // the "from" array of the adapter.
-            Document doc = parser.getDomElement(xml); // getting DOM element
             NodeList nl = doc.getElementsByTagName(KEY_ITEM);
             // looping through all tournament nodes
             for (int i = 0; i < nl.getLength(); i++) {

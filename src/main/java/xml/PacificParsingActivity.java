@@ -84,8 +84,8 @@ if (Build.VERSION.SDK_INT > 10) {
 		String xml = parser.getXmlFromUrl(URL); // getting XML
 		// A null result means the feed could not be fetched, and a Server Error dialog replaces
 		// the list.
-		if (xml != null && parser.getDomElement(xml) != null) {
-			Document doc = parser.getDomElement(xml); // getting DOM element
+		Document doc = parser.getDomElement(xml); // getting DOM element
+		if (xml != null && doc != null) {
 
 			// Each Tournament element becomes one list row; with no such elements the list is
 			// simply empty.

@@ -295,7 +295,8 @@ public class PartyPokerParsingActivity extends ListActivity {
 			// On a null feed, the error dialog is shown on the UI thread and the task returns
 			// null. onPostExecute still runs and dismisses the progress dialog. Ok leaves for
 			// PokerFreerollActivity.
-			if(xml == null || parser.getDomElement(xml) == null){
+			Document doc = parser.getDomElement(xml); // getting DOM element
+			if(xml == null || doc == null){
 				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(PartyPokerParsingActivity.this);
 		 		
 		 		alertDialog.setTitle("Server Error");
@@ -325,7 +326,6 @@ public class PartyPokerParsingActivity extends ListActivity {
 				return null;
 			}
 		
-			Document doc = parser.getDomElement(xml); // getting DOM element
 
 			NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 			// looping through all item nodes <Tournament>

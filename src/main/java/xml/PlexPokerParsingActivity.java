@@ -451,7 +451,8 @@ public class PlexPokerParsingActivity extends ListActivity {
 				String xml = parser.getXmlFromUrl(URL);
 				// If there is no feed text, an error dialog sends the user back to the main
 				// activity. onPostExecute still runs and dismisses the progress dialog.
-				if (xml == null || parser.getDomElement(xml) == null) {
+				Document doc = parser.getDomElement(xml);
+				if (xml == null || doc == null) {
 					// dialogs must be shown on the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -476,7 +477,6 @@ public class PlexPokerParsingActivity extends ListActivity {
 					return null;
 				}
 				else {
-					Document doc = parser.getDomElement(xml); 
 
 					NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 					// If the feed has no tournament elements, the list stays empty.

@@ -507,7 +507,8 @@ public class Poker770ParsingActivity extends ListActivity {
 				// A null result means the feed could not be fetched. The error dialog sends the
 				// user back to PokerFreerollActivity, and onPostExecute still runs with the null
 				// result.
-				if (xml == null || parser.getDomElement(xml) == null) {
+				Document doc = parser.getDomElement(xml); // getting DOM element
+				if (xml == null || doc == null) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -535,8 +536,6 @@ public class Poker770ParsingActivity extends ListActivity {
 					});
 					return null;
 				} else {
-					Document doc = parser.getDomElement(xml); // getting
-																// DOM element
 
 					NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 					// looping through all tournament nodes

@@ -92,8 +92,8 @@ public class PokerStarsParsingActivity extends ListActivity {
         String xml = parser.getXmlFromUrl(URL); // getting XML from URL
         // A null feed skips the list entirely and takes the Server Error branch. The click
         // listener is only registered when the feed loaded.
-        if(xml != null && parser.getDomElement(xml) != null){
         Document doc = parser.getDomElement(xml); // getting DOM element
+        if(xml != null && doc != null){
         NodeList nl = doc.getElementsByTagName(KEY_ITEM);
         for (int i = 0; i < nl.getLength(); i++) {
             Node item = nl.item(i);

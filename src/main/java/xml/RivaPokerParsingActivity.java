@@ -549,7 +549,8 @@ public class RivaPokerParsingActivity extends ListActivity {
 					// A null feed means the download failed. The error dialog is built on the UI
 					// thread because this runs in the background.
 					String xml1 = parser.getXmlFromUrl(URL);
-					if (xml1 == null || parser.getDomElement(xml1) == null)
+					Document doc = parser.getDomElement(xml1);
+					if (xml1 == null || doc == null)
 					{
 						// dialogs must be shown on the UI thread
 						runOnUiThread(new Runnable() {
@@ -591,7 +592,6 @@ public class RivaPokerParsingActivity extends ListActivity {
 					}
 					else
 					{
-					Document doc = parser.getDomElement(xml1); 
 
 					// Each "tournament" element becomes one row. With no matches the list stays
 					// empty and the sort is skipped.

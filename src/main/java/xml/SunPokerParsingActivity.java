@@ -490,7 +490,8 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 			
 			// On a null feed the dialog's Ok button leaves for the main activity; null is returned
 			// and onPostExecute still runs.
-			if(xml == null || parser.getDomElement(xml) == null){
+			Document doc = parser.getDomElement(xml); // getting DOM element
+			if(xml == null || doc == null){
 				runOnUiThread(new Runnable() {
 					public void run() {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -517,7 +518,6 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 				return null;
 				
 			} else {	
-				Document doc = parser.getDomElement(xml); // getting DOM element
 			NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 			// looping through all item nodes <tournament>
 			

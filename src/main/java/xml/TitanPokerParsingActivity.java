@@ -308,7 +308,8 @@ public class TitanPokerParsingActivity extends ListActivity {
 			 		
 			// A null result means the feed could not be fetched. The dialog's Ok button closes
 			// this screen and goes back to PokerFreerollActivity.
-			if(xml==null||parser.getDomElement(xml)==null){
+			Document doc = parser.getDomElement(xml); // getting DOM element
+			if(xml==null||doc==null){
 				       // Handle here: the error dialog must be shown on the UI thread
 						runOnUiThread(new Runnable() {
 							public void run() {
@@ -344,7 +345,6 @@ public class TitanPokerParsingActivity extends ListActivity {
 								// cleared before the task started.
 								return null;
 						}
-			 		Document doc = parser.getDomElement(xml); // getting DOM element
 			 		NodeList nl = doc.getElementsByTagName(KEY_ITEM); 				
 			 		// looping through all tournament nodes <tournament>
 			 		for (int i = 0; i < nl.getLength(); i++)

@@ -382,7 +382,8 @@ public class UnibetParsingActivity extends ListActivity {
 				  // A null feed shows an error dialog, and its OK button leaves for the main
 				  // screen. onPostExecute still runs with a null result and dismisses the progress
 				  // dialog.
-				  if (xml == null || parser.getDomElement(xml) == null){
+				  Document doc = parser.getDomElement(xml); // getting DOM element
+				  if (xml == null || doc == null){
 					  runOnUiThread(new Runnable() {
 					      public void run() {
 					  AlertDialog.Builder alertDialog = new AlertDialog.Builder(UnibetParsingActivity.this); 
@@ -404,7 +405,6 @@ public class UnibetParsingActivity extends ListActivity {
 
 				  else{
 				  
-			  Document doc = parser.getDomElement(xml); // getting DOM element
 			  
 		        NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 		        // looping through all item nodes <Tournament>

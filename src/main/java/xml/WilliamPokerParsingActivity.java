@@ -493,7 +493,8 @@ public class WilliamPokerParsingActivity extends ListActivity {
  	    XMLParser parser = new XMLParser();
  	    String xml1 = parser.getXmlFromUrl(URL); // getting XML
 	    
-	    if (xml1 == null || parser.getDomElement(xml1) == null){
+	    Document doc = parser.getDomElement(xml1); // getting DOM element
+	    if (xml1 == null || doc == null){
 	    	 	    	
 	    // doInBackground runs off the UI thread, so the dialog is built here but shown through
 	    // runOnUiThread.
@@ -531,7 +532,6 @@ public class WilliamPokerParsingActivity extends ListActivity {
 	        return null;
 	    }
 
-		 Document doc = parser.getDomElement(xml1); // getting DOM element
 		  
 		    NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 		    

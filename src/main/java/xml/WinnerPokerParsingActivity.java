@@ -404,7 +404,8 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	            // On a null feed, the error dialog is posted to the UI thread and null is
 	            // returned. onPostExecute still runs, reattaching the empty list and dismissing
 	            // progress.
-	            if (xml==null||parser.getDomElement(xml)==null) {
+	            Document doc = parser.getDomElement(xml);
+	            if (xml==null||doc==null) {
 	                // Dialogs can only be shown from the UI thread
 	                runOnUiThread(new Runnable() {
 	                    public void run() {
@@ -428,7 +429,6 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                });
 	                return null;
 	            }
-	            Document doc = parser.getDomElement(xml);
 	            // With no "tournament" elements, nothing is added and the list stays empty.
 	            NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 	            if (nl != null && nl.getLength() > 0) {

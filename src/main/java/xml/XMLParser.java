@@ -29,7 +29,7 @@ public class XMLParser {
 		}
 	}
 
-	/** The text parsed into a Document, or null when it is no XML. */
+	/** The text parsed into a Document, or null when there is no text or it is no XML. */
 	public Document getDomElement(String xml) {
 		try {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder()

@@ -386,7 +386,8 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
   		XMLParser parser = new XMLParser();
   		String xml1 = parser.getXmlFromUrl(URL); // getting XML from URL
   		// catching dialog if there is an server error
-  		if(xml1 == null || parser.getDomElement(xml1) == null){
+  		Document doc1 = parser.getDomElement(xml1); // getting DOM element
+  		if(xml1 == null || doc1 == null){
   			// If XML couldnt be loaded show an alert
   			runOnUiThread(new Runnable() {
   			public void run() {
@@ -407,7 +408,6 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
   			});
   			return null;
         }       
-  		Document doc1 = parser.getDomElement(xml1); // getting DOM element
   		
 		NodeList nl = doc1.getElementsByTagName(KEY_ITEM);		
 		 if (nl != null && nl.getLength() > 0) {
