@@ -45,7 +45,6 @@ public class XMLParser {
 	 */
 	public String getValue(Element item, String str) {
 		NodeList n = item.getElementsByTagName(str);
-		String text = n.getLength() > 0 ? n.item(0).getTextContent() : "";
-		return text.length() > 0 ? text : "";
+		return n.getLength() > 0 ? n.item(0).getTextContent() : "";
 	}
 }
