@@ -12,7 +12,7 @@ import android.net.Uri;
  * the app, to be reminded at the next launch, or never to be asked again.
  */
 public class Apprate {
-	private final static String APP_PAGE = "https://market.android.com/details?id=poker.freeroll.agenda";
+	final static String APP_PAGE = "https://market.android.com/details?id=poker.freeroll.agenda";
 	private final static int LAUNCHES_UNTIL_PROMPT = 3;
 
 	public static void app_launched(Context mContext) {

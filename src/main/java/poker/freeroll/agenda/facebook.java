@@ -11,12 +11,11 @@ import android.os.Bundle;
  */
 public class facebook extends Activity {
 	static final String SHARE_PAGE = "https://www.facebook.com/sharer/sharer.php?u=";
-	static final String APP_PAGE = "https://market.android.com/details?id=poker.freeroll.agenda";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String address = SHARE_PAGE + Uri.encode(APP_PAGE) + "&quote=" + Uri.encode(GlobalVars.getVar());
+		String address = SHARE_PAGE + Uri.encode(Apprate.APP_PAGE) + "&quote=" + Uri.encode(GlobalVars.getVar());
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
 		finish();
 	}
