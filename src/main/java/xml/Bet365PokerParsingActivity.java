@@ -157,16 +157,16 @@ public class Bet365PokerParsingActivity extends ListActivity {
 				String first="Share Tournament ?";
 				String second="Room: Bet365 Poker";
 				String third=""+Name;
-				String forth="Start Time: "+Startgame;
+				String fourth="Start Time: "+Startgame;
 				String fifth="Prize Pool: "+Prize;
 				String sixth="Game Type: Holdem";
 				String seventh="BuyIn: "+Buyin;
 				
-				alertDialog.setMessage(first+"\n"+second+"\n"+third+"\n"+forth+"\n"+sixth+"\n"+seventh); 
+				alertDialog.setMessage(first+"\n"+second+"\n"+third+"\n"+fourth+"\n"+sixth+"\n"+seventh); 
 				// Share and Share1 hold the same text, which is the dialog message without its
 				// question line.
-				Share=""+second+"\n"+third+"\n"+forth+"\n"+sixth+"\n"+seventh;
-				Share1=""+second+"\n"+third+"\n"+forth+"\n"+sixth+"\n"+seventh;
+				Share=""+second+"\n"+third+"\n"+fourth+"\n"+sixth+"\n"+seventh;
+				Share1=""+second+"\n"+third+"\n"+fourth+"\n"+sixth+"\n"+seventh;
 				
 				// Setting Icon to Dialog
 				alertDialog.setIcon(R.drawable.agenda32);
@@ -216,7 +216,6 @@ public class Bet365PokerParsingActivity extends ListActivity {
 									// accepting ACTION_SEND, end in the toast.
 									try {
 											Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-											String shareBody = Share;
 											shareIntent.setType("text/plain");
 											shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Sharing Tournament");
 											shareIntent.putExtra(android.content.Intent.EXTRA_TEXT," "+ Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
@@ -448,14 +447,14 @@ public class Bet365PokerParsingActivity extends ListActivity {
 				// first value sorts first.
 				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					public int compare(Map<String, String> o1,Map<String, String> o2) {
-						String name1 = o1.get("StartDate");
-						String name2 = o2.get("StartDate");
+						String start1 = o1.get("StartDate");
+						String start2 = o2.get("StartDate");
 						// handle null values
-						if (name1 == null) {
+						if (start1 == null) {
 							return -1;
 						}
 
-						return name1.compareTo(name2);
+						return start1.compareTo(start2);
 					}
 				});		
 				

@@ -271,12 +271,11 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	    		            	            		// If starting the chooser throws, a "No handler"
 	    		            	            		// toast is shown instead.
 	    		            	            		try {
-	    		            	            			Intent i=new Intent(android.content.Intent.ACTION_SEND);	
-	    		            	            			String Val = Share;
-	    		            	            			i.setType("text/plain");
-	    		            	            			i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-	    		            	            			i.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");
-	    		            	            			startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+	    		            	            			Intent shareIntent=new Intent(android.content.Intent.ACTION_SEND);	
+	    		            	            			shareIntent.setType("text/plain");
+	    		            	            			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+	    		            	            			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");
+	    		            	            			startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 	    		            	            		} 
 	    		            	            		catch(Exception e) 
 	    		            	            		{
@@ -409,8 +408,8 @@ public class BetfredPokerParsingActivity extends ListActivity {
 			    	Date StartDate = new Date();
 			    	Date now = Calendar.getInstance().getTime();
 			        try {
-			        	StartDate = (Date) formatter.parse(StartTime1);
-			        } catch (ParseException MUMU) {
+			        	StartDate = formatter.parse(StartTime1);
+			        } catch (ParseException e1) {
 			            System.out.println("Parser Exception");
 			        }
 			        
@@ -465,21 +464,21 @@ public class BetfredPokerParsingActivity extends ListActivity {
 			    		if(minutes0 > 0 || minutes0 == 0 && new DateTime(StartTime2).isAfterNow()){
 	            			minutes2 = "0"+minutes0;
 	            			map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
-	            		float V1 = Float.valueOf(filter1);
-	    			    float V2 = Float.valueOf(filter);
+	            		float maxFilter = Float.valueOf(filter1);
+	    			    float minFilter = Float.valueOf(filter);
 	    			    // Float.valueOf throws NumberFormatException if the Buyin text is not a
 	    			    // number.
-	    			    float SPIN = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+	    			    float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 
 	            				    	// A row is kept when lower < buy-in < upper, or when the
 	            				    	// buy-in equals the lower bound. With 4.99/10.01, buy-ins
 	            				    	// of 5 and 10 pass. With 0/0, only buy-ins of exactly 0
 	            				    	// pass.
-	            				    	if ((V1 > SPIN) && (V2 < SPIN)){
+	            				    	if ((maxFilter > buyIn) && (minFilter < buyIn)){
 	            				    		rows.add(map);	
 	            				    		
 	            				    	}
-	            				    	else if (SPIN == V2){
+	            				    	else if (buyIn == minFilter){
 	            				    		rows.add(map);
 	            				    	}
 			    		}
@@ -487,15 +486,15 @@ public class BetfredPokerParsingActivity extends ListActivity {
 	            		else if ((minutes0) > 9){
 	            			minutes2 = (""+minutes0);
 	            			map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
-	            			float V1 = Float.valueOf(filter1);
-	    			        float V2 = Float.valueOf(filter);
-	    			        float SPIN = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+	            			float maxFilter = Float.valueOf(filter1);
+	    			        float minFilter = Float.valueOf(filter);
+	    			        float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 
-	            				    	if ((V1 > SPIN) && (V2 < SPIN)){
+	            				    	if ((maxFilter > buyIn) && (minFilter < buyIn)){
 	            				    		rows.add(map);	
 	            				    		
 	            				    	}
-	            				    	else if (SPIN == V2){
+	            				    	else if (buyIn == minFilter){
 	            				    		rows.add(map);
 	            				    	}
 	            		}
@@ -513,12 +512,12 @@ public class BetfredPokerParsingActivity extends ListActivity {
 						@Override
 						public int compare(Map<String, String> o1, Map<String, String> o2) {
 			          // compare the start dates of two tournaments
-			        	 String x1 = ((Map<String, String>) o1).get("StartDate");
-			        	 String x2 = ((Map<String, String>) o2).get("StartDate");
-			        	 if (x1 == null) {
+			        	 String start1 = o1.get("StartDate");
+			        	 String start2 = o2.get("StartDate");
+			        	 if (start1 == null) {
 			        		    return (-1);
 			        		  } else {
-			        		    return (x1.compareTo(x2));
+			        		    return (start1.compareTo(start2));
 			        		  } 
 						}
 	             });	        	

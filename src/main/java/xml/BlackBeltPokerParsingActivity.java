@@ -268,14 +268,13 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 
 													} else if (item == 3) {
 														try {
-															final Intent i = new Intent(
+															final Intent shareIntent = new Intent(
 																	Intent.ACTION_SEND);
-															String x = Share;
-															i.setType("text/plain");
-															i.putExtra(
+															shareIntent.setType("text/plain");
+															shareIntent.putExtra(
 																	android.content.Intent.EXTRA_SUBJECT,
 																	"Sharing Tournament");
-															i.putExtra(
+															shareIntent.putExtra(
 																	android.content.Intent.EXTRA_TEXT,
 																	" "
 																			+ Share
@@ -286,7 +285,7 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 															// receives the text.
 															startActivity(Intent
 																	.createChooser(
-																			i,
+																			shareIntent,
 																			"Share Poker Freeroll Agenda"));
 														} catch (Exception e) {
 															Toast.makeText(
@@ -642,8 +641,6 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 							DateFormat formatter = new SimpleDateFormat(
 									"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
-							Date d = new Date();
-
 							Date today = Calendar.getInstance().getTime();
 
 							try {
@@ -701,43 +698,43 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 							// the entry.
 							if (minutesBetween < 10) {
 								if (minutesBetween > 0 || minutesBetween == 0 && new DateTime(StartTime2).isAfterNow()) {
-									String min = "0" + (minutesBetween);
+									String minutes2 = "0" + (minutesBetween);
 
 									map.put(KEY_STARTGAME, " In " + days2
-											+ " Days " + hours2 + " Hours " + min
+											+ " Days " + hours2 + " Hours " + minutes2
 											+ " Minutes");
-									float aa = Float.valueOf(filter1);
-									float bb = Float.valueOf(filter);
+									float maxFilter = Float.valueOf(filter1);
+									float minFilter = Float.valueOf(filter);
 									// A missing or non-numeric Buyin left the tournament out
 									// above.
-									float cc = Float.valueOf(parser.getValue(
+									float buyIn = Float.valueOf(parser.getValue(
 											e, KEY_BUYIN));
 
 									// An entry is kept when filter < buy-in < filter1, or when the
 									// buy-in equals filter exactly. With 0.01..5.01, a 5.00 buy-in
 									// is kept and 5.01 is not. With 0..0, only a buy-in of exactly
 									// 0 is kept.
-									if ((aa > cc) && (bb < cc)) {
+									if ((maxFilter > buyIn) && (minFilter < buyIn)) {
 
 										rows.add(map);
-									} else if (cc == bb)
+									} else if (buyIn == minFilter)
 										rows.add(map);
 
 								}
 							} else if (minutesBetween > 9) {
-								String min = "" + (minutesBetween);
+								String minutes2 = "" + (minutesBetween);
 
 								map.put(KEY_STARTGAME, " In " + days2 + " Days "
-										+ hours2 + " Hours " + min + " Minutes");
-								float aa = Float.valueOf(filter1);
-								float bb = Float.valueOf(filter);
-								float cc = Float.valueOf(parser.getValue(e,
+										+ hours2 + " Hours " + minutes2 + " Minutes");
+								float maxFilter = Float.valueOf(filter1);
+								float minFilter = Float.valueOf(filter);
+								float buyIn = Float.valueOf(parser.getValue(e,
 										KEY_BUYIN));
 
-								if ((aa > cc) && (bb < cc)) {
+								if ((maxFilter > buyIn) && (minFilter < buyIn)) {
 
 									rows.add(map);
-								} else if (cc == bb)
+								} else if (buyIn == minFilter)
 									rows.add(map);
 							}
 						}
@@ -751,11 +748,11 @@ public class BlackBeltPokerParsingActivity extends ListActivity {
 								@Override
 								public int compare(Map<String, String> o1,
 										Map<String, String> o2) {
-									String name1 = o1.get("StartDate");
-									String name2 = o2.get("StartDate");
-									if (name1 == null)
+									String start1 = o1.get("StartDate");
+									String start2 = o2.get("StartDate");
+									if (start1 == null)
 										return -1;
-									return name1.compareTo(name2);
+									return start1.compareTo(start2);
 								}
 							});
 

@@ -352,14 +352,13 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 															// ************** Other****************//
 															else if (item == 3) {
 																try {
-																	Intent i = new Intent(
+																	Intent shareIntent = new Intent(
 																			android.content.Intent.ACTION_SEND);
-																	String shareBody = Share;
-																	i.setType("text/plain");
-																	i.putExtra(
+																	shareIntent.setType("text/plain");
+																	shareIntent.putExtra(
 																			android.content.Intent.EXTRA_SUBJECT,
 																			"Sharing Tournament");
-																	i.putExtra(
+																	shareIntent.putExtra(
 																			android.content.Intent.EXTRA_TEXT,
 																			" "
 																					+ Share
@@ -369,7 +368,7 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 																	// below shows a toast instead of crashing.
 																	startActivity(Intent
 																			.createChooser(
-																					i,
+																					shareIntent,
 																					"Share Poker Freeroll Agenda"));
 																} catch (Exception e) {
 																	Toast.makeText(
@@ -497,29 +496,29 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 						HashMap<String, String> map = new HashMap<String, String>();
 
 						// adding each child node to HashMap key => value
-						Element empEl = (Element) nl.item(i);
+						Element tournamentEl = (Element) nl.item(i);
 
 						// The id is read from an attribute, not a child element. getAttribute
 						// returns an empty string when the attribute is absent.
-						String id = empEl.getAttribute(KEY_TID);
+						String id = tournamentEl.getAttribute(KEY_TID);
 
-						map.put(KEY_NAME, parser.getValue(empEl, KEY_NAME));
+						map.put(KEY_NAME, parser.getValue(tournamentEl, KEY_NAME));
 						map.put(KEY_TID, id);
-						map.put(KEY_PRIZE, parser.getValue(empEl, KEY_PRIZE));
-						map.put(KEY_GAME, parser.getValue(empEl, KEY_GAME));
-						map.put(KEY_LIMIT, parser.getValue(empEl, KEY_LIMIT));
+						map.put(KEY_PRIZE, parser.getValue(tournamentEl, KEY_PRIZE));
+						map.put(KEY_GAME, parser.getValue(tournamentEl, KEY_GAME));
+						map.put(KEY_LIMIT, parser.getValue(tournamentEl, KEY_LIMIT));
 						map.put(KEY_PLAYERS,
-								parser.getValue(empEl, KEY_PLAYERS));
+								parser.getValue(tournamentEl, KEY_PLAYERS));
 						// Max players is never read from the feed, so every row shows this fixed
 						// text.
 						map.put(KEY_MAXPLAYERS, "Not available");
-						map.put(KEY_BUYIN, parser.getValue(empEl, KEY_BUYIN));
-						map.put(KEY_FEE, parser.getValue(empEl, KEY_FEE));
+						map.put(KEY_BUYIN, parser.getValue(tournamentEl, KEY_BUYIN));
+						map.put(KEY_FEE, parser.getValue(tournamentEl, KEY_FEE));
 						map.put(KEY_TIMESTART,
-								parser.getValue(empEl, KEY_TIMESTART));
+								parser.getValue(tournamentEl, KEY_TIMESTART));
 						// Joda's DateTime(Object) parses this as an ISO-8601 string and throws
 						// IllegalArgumentException for other formats.
-						String StartTime1 = parser.getValue(empEl,
+						String StartTime1 = parser.getValue(tournamentEl,
 								KEY_STARTGAME);
 
 						String minutes2 = null;
@@ -529,7 +528,7 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 						Date dateObj = new Date();
 
 						// get current date time with Date()
-						Date d = Calendar.getInstance().getTime();
+						Date now = Calendar.getInstance().getTime();
 						try {
 							dateObj = formatter.parse(KEY_STARTGAME);
 						} catch (ParseException e2) {
@@ -539,11 +538,11 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 						// days is the whole-day total, while hours and minutes are remainders. For
 						// example, 1 day 3 h 5 min ahead is 27 h and 1625 min, giving days 1,
 						// hours 27 % 24 = 3 and minutes 1625 % 60 = 5.
-						int days = Days.daysBetween(new DateTime(d),
+						int days = Days.daysBetween(new DateTime(now),
 								new DateTime(StartTime1)).getDays();
-						int hours1 = Hours.hoursBetween(new DateTime(d),
+						int hours1 = Hours.hoursBetween(new DateTime(now),
 								new DateTime(StartTime1)).getHours() % 24;
-						int minutes1 = Minutes.minutesBetween(new DateTime(d),
+						int minutes1 = Minutes.minutesBetween(new DateTime(now),
 								new DateTime(StartTime1)).getMinutes() % 60;
 
 						
@@ -585,21 +584,21 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 										+ hours2 + " Hours " + minutes2
 										+ " Minutes");
 								
-								float z  = Float.valueOf(filter1);
-								float w  = Float.valueOf(filter);
+								float maxFilter  = Float.valueOf(filter1);
+								float minFilter  = Float.valueOf(filter);
 								
 								// buy_in must be plain numeric text, or Float.valueOf throws
 								// NumberFormatException.
-								float y  = Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
+								float buyIn  = Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN));
 								
 								// Keeps a buy-in strictly inside (filter, filter1) or exactly
 								// equal to filter. With FILTER_GI (0, 0) only a buy-in of 0
 								// passes. With FILTER_BU (4.99, 10.01), 5 and 10 pass.
-								if (z > y && w < y) {
+								if (maxFilter > buyIn && minFilter < buyIn) {
 									rows.add(map);
 								}
 								
-								else if (y == w){
+								else if (buyIn == minFilter){
 									rows.add(map);
 								}
 								
@@ -611,16 +610,16 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 									+ hours2 + " Hours " + minutes2
 									+ " Minutes");
 							
-							float z  = Float.valueOf(filter1);
-							float w  = Float.valueOf(filter);
+							float maxFilter  = Float.valueOf(filter1);
+							float minFilter  = Float.valueOf(filter);
 							
-							float y  = Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
+							float buyIn  = Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN));
 							
-							if (z > y && w < y) {
+							if (maxFilter > buyIn && minFilter < buyIn) {
 								rows.add(map);
 							}
 							
-							else if (y == w){
+							else if (buyIn == minFilter){
 								rows.add(map);
 							}
 							
@@ -631,13 +630,13 @@ public class BlackChipPokerParsingActivity extends ListActivity {
 				Collections.sort(rows, new Comparator<Map<String, String>>(){
 				    @Override
 				    public int compare(Map<String, String> o1, Map<String, String> o2) {
-				        String yourName1 = (String) o1.get(KEY_STARTGAME);
-				        String yourName2 = (String) o2.get(KEY_STARTGAME);
+				        String start1 = o1.get(KEY_STARTGAME);
+				        String start2 = o2.get(KEY_STARTGAME);
 
-				        if (yourName1 == null) {
+				        if (start1 == null) {
 				            return -1;
 				        }
-				        return (yourName1.compareTo(yourName2));
+				        return (start1.compareTo(start2));
 				    }           
 				});
 

@@ -43,8 +43,8 @@ public class XMLParser {
 	 * The text of the first element of that name inside the item; the literal "" when there is
 	 * none or it is empty, which callers compare with.
 	 */
-	public String getValue(Element item, String str) {
-		NodeList n = item.getElementsByTagName(str);
+	public String getValue(Element item, String tagName) {
+		NodeList n = item.getElementsByTagName(tagName);
 		return n.getLength() > 0 ? n.item(0).getTextContent() : "";
 	}
 }
