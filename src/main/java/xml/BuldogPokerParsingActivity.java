@@ -175,10 +175,10 @@ public class BuldogPokerParsingActivity extends ListActivity {
 		filter1 = Float.valueOf(5000.00f);
 
 		// load the tournaments
-		GetDataTask dia = new GetDataTask();
+		GetDataTask task = new GetDataTask();
 		// The task fills menuItems when it is done, and the adapter below wraps that same list
 		// object.
-		dia.execute();
+		task.execute();
 
 
 
@@ -278,7 +278,6 @@ public class BuldogPokerParsingActivity extends ListActivity {
 									else if (item==3) {
 										try {
 											Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-											String shareBody = Share;
 											sharingIntent.setType("text/plain");
 											sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
 											// The text sent starts with a space and ends with the
@@ -388,7 +387,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 		switch (i) 
 		{
 		//All
-		case 0:
+		case FILTER_AA:
 			filter = Float.valueOf(0.00f);
 			filter1 = Float.valueOf(5000.00f);
 			progressDialog = ProgressDialog.show(BuldogPokerParsingActivity.this,"Getting data","Loading...");
@@ -400,7 +399,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			//Freeroll
-		case 1:
+		case FILTER_GI:
 			filter = Float.valueOf(0.00f);
 			filter1 = Float.valueOf(0.00f);
 			progressDialog = ProgressDialog.show(BuldogPokerParsingActivity.this,"Getting data","Loading...");
@@ -412,7 +411,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			// 0 - 5
-		case 2:
+		case FILTER_AL:
 			filter = Float.valueOf(0.01f);
 			filter1 = Float.valueOf(5.01f);
 			progressDialog = ProgressDialog.show(BuldogPokerParsingActivity.this,"Getting data","Loading...");
@@ -424,7 +423,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			//5 - 10
-		case 3:
+		case FILTER_BU:
 			// Both bounds are exclusive, so this range includes buy-ins of 5.00 and 10.00.
 			filter = Float.valueOf(4.99f);
 			filter1 = Float.valueOf(10.01f);
@@ -437,7 +436,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			//10 - 20
-		case 4:
+		case FILTER_ET:
 			// With a lower bound of 10.01, a 10.00 buy-in falls only in the previous range. 10.01
 			// itself passes through the equality branch.
 			filter = Float.valueOf(10.01f);
@@ -451,7 +450,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			//20 - 50
-		case 5:
+		case FILTER_RE:
 			filter = Float.valueOf(20.00f);
 			filter1 = Float.valueOf(50.01f);
 			progressDialog = ProgressDialog.show(BuldogPokerParsingActivity.this,"Getting data","Loading...");
@@ -463,7 +462,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			//50 - 100
-		case 6:
+		case FILTER_CU:
 			filter = Float.valueOf(50.00f);
 			filter1 = Float.valueOf(100.01f);
 			progressDialog = ProgressDialog.show(BuldogPokerParsingActivity.this,"Getting data","Loading...");
@@ -475,7 +474,7 @@ public class BuldogPokerParsingActivity extends ListActivity {
 			break;
 
 			//100+
-		case 7:
+		case FILTER_SP:
 			filter = Float.valueOf(100.01f);
 			filter1 = Float.valueOf(5000.00f);
 			progressDialog = ProgressDialog.show(BuldogPokerParsingActivity.this,"Getting data","Loading...");
@@ -633,19 +632,19 @@ public class BuldogPokerParsingActivity extends ListActivity {
 								String minutes2 = "0" +minutes1;
 								map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 
-								final float z =  Float.valueOf(filter1);
-								final float w =  Float.valueOf(filter);
+								final float maxFilter =  Float.valueOf(filter1);
+								final float minFilter =  Float.valueOf(filter);
 								// The buy-in text must parse as a float. Anything else throws
 								// NumberFormatException inside the background task.
-								final float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+								final float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 								// A row is kept when filter < buy-in < filter1, or when the buy-in
 								// equals filter exactly. The equality branch is the only way a
 								// 0.00 buy-in passes, under both "All" (0 to 5000) and "Freeroll"
 								// (0 to 0).
-								if(z > y && w < y){
+								if(maxFilter > buyIn && minFilter < buyIn){
 									rows.add(map);
 								}
-								else if (y == w){
+								else if (buyIn == minFilter){
 									rows.add(map);
 								}
 							}
@@ -654,13 +653,13 @@ public class BuldogPokerParsingActivity extends ListActivity {
 							String minutes2 = "" +minutes1;
 							map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
 
-							final float z =  Float.valueOf(filter1);
-							final float w =  Float.valueOf(filter);
-							final float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-							if(z > y && w < y){
+							final float maxFilter =  Float.valueOf(filter1);
+							final float minFilter =  Float.valueOf(filter);
+							final float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							if(maxFilter > buyIn && minFilter < buyIn){
 								rows.add(map);
 							}
-							else if (y == w){
+							else if (buyIn == minFilter){
 								rows.add(map);
 							}
 						}
@@ -670,12 +669,12 @@ public class BuldogPokerParsingActivity extends ListActivity {
 				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare(Map<String, String> map1, Map<String, String> map2) {
-						String name1 = map1.get(KEY_STARTGAME);
-						String name2 = map2.get(KEY_STARTGAME);
-						if(name1 == null)
+						String start1 = map1.get(KEY_STARTGAME);
+						String start2 = map2.get(KEY_STARTGAME);
+						if(start1 == null)
 							return -1;
 						else
-							return name1.compareTo(name2);
+							return start1.compareTo(start2);
 					}
 				});
 

@@ -323,12 +323,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 	 			    	    	else if (item==3)
 	 			    			{
 	 			    				try{
-	 			    						Intent i = new Intent(Intent.ACTION_SEND);
-	 			    						String x = Share;
-	 			    						i.setType("text/plain");
-	 			    						i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
-	 			    						i.putExtra(Intent.EXTRA_TEXT, " "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
-	 			    						startActivity(Intent.createChooser(i ,"Share Poker Freeroll Agenda"));
+	 			    						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	 			    						shareIntent.setType("text/plain");
+	 			    						shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+	 			    						shareIntent.putExtra(Intent.EXTRA_TEXT, " "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
+	 			    						startActivity(Intent.createChooser(shareIntent ,"Share Poker Freeroll Agenda"));
 	 			    				} catch (Exception e) {
 	 			    						// Shown when starting the chooser throws.
 	 			    						Toast.makeText(BwinPokerParsingActivity.this, "No handler", Toast.LENGTH_LONG).show();
@@ -469,33 +468,32 @@ public class BwinPokerParsingActivity extends ListActivity {
 				// creating new HashMap
 	               HashMap<String, String> map = new HashMap<String, String>();
 				
-				Element empEl = (Element)nl.item(i);	
+				Element tournamentEl = (Element)nl.item(i);	
 				// game_id is read as an attribute of the tournament element, not as a child node.
-				String id = empEl.getAttribute(KEY_TID);
+				String id = tournamentEl.getAttribute(KEY_TID);
 				// adding each child node to HashMap key => value
-				map.put(KEY_NAME, parser.getValue(empEl, KEY_NAME));
+				map.put(KEY_NAME, parser.getValue(tournamentEl, KEY_NAME));
 				map.put(KEY_TID, id);
 				// Fields the feed does not supply are filled with fixed text.
 				map.put(KEY_PRIZE, "Not available");
-				map.put(KEY_GAME, parser.getValue(empEl, KEY_GAME));
-				map.put(KEY_LIMIT, parser.getValue(empEl, KEY_LIMIT));
-				map.put(KEY_PLAYERS, parser.getValue(empEl, KEY_PLAYERS));
+				map.put(KEY_GAME, parser.getValue(tournamentEl, KEY_GAME));
+				map.put(KEY_LIMIT, parser.getValue(tournamentEl, KEY_LIMIT));
+				map.put(KEY_PLAYERS, parser.getValue(tournamentEl, KEY_PLAYERS));
 				map.put(KEY_MAXPLAYERS, "Not available");
 				map.put(KEY_STATUS, "Not available");
-				map.put(KEY_BUYIN, parser.getValue(empEl, KEY_BUYIN));
+				map.put(KEY_BUYIN, parser.getValue(tournamentEl, KEY_BUYIN));
 				map.put(KEY_TIMESTART, "Not available");
 
 				
 				//GetFormatedDate
-				String StartTime1 = parser.getValue(empEl, KEY_STARTGAME);
+				String StartTime1 = parser.getValue(tournamentEl, KEY_STARTGAME);
 				 
-				String date = StartTime1;
 			     // The feed start is expected as yyyyMMddHHmmss. On a parse error the tournament
 			     // is left out.
 			     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			     Date testDate = null;
 			     try {
-			       testDate = sdf.parse(date);
+			       testDate = sdf.parse(StartTime1);
 			     }
 			     catch (Exception e2) {
 			         e2.printStackTrace();
@@ -505,7 +503,7 @@ public class BwinPokerParsingActivity extends ListActivity {
 			     
 			     // This is the raw feed value. Rows that pass the minute check overwrite it with
 			     // relative text.
-			     map.put(KEY_STARTGAME, parser.getValue(empEl, KEY_STARTGAME));
+			     map.put(KEY_STARTGAME, parser.getValue(tournamentEl, KEY_STARTGAME));
 			     
 			     
 			     //GetRelativeTime
@@ -568,11 +566,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 				    	 	if(minutes1>0 || minutes1==0 && new DateTime(StartTime2).isAfterNow()){
 				    		    String minutes2 = "0" + minutes1; 
 			    	 		map.put(KEY_STARTGAME," In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
-			    	 		float a = Float.valueOf(filter1);
-			    	 		float a1 = Float.valueOf(filter);
+			    	 		float maxFilter = Float.valueOf(filter1);
+			    	 		float minFilter = Float.valueOf(filter);
 			    	 		
 				    	 	// Filter by buy-in amount
-					    	 String bi = parser.getValue(empEl, KEY_BUYIN);
+					    	 String bi = parser.getValue(tournamentEl, KEY_BUYIN);
 					    	 // Buy-in is split at '+' and the '$' is dropped from the first part.
 					    	 // For example, "$5+$0.50" gives "$5", then "5", then 5.0f. A text
 					    	 // with no '+', such as "$0", has no second part; a tournament with no
@@ -588,16 +586,16 @@ public class BwinPokerParsingActivity extends ListActivity {
 					    	 StringTokenizer st4 = new StringTokenizer (bi1, "$");
 					    	 bi2 = st4.nextToken();
 
-			    	 		float y = Float.valueOf(bi2);
-					    	 // A row is kept when filter < y < filter1, or when y equals filter
+			    	 		float buyIn = Float.valueOf(bi2);
+					    	 // A row is kept when filter < buyIn < filter1, or when buyIn equals filter
 					    	 // exactly, so the lower bound is inclusive. For example, FILTER_GI
-					    	 // (0, 0) keeps only y == 0, and FILTER_AA (0, 5000) keeps 0 through
+					    	 // (0, 0) keeps only buyIn == 0, and FILTER_AA (0, 5000) keeps 0 through
 					    	 // the equality branch.
-					    	 if(a>y && a1<y)
+					    	 if(maxFilter>buyIn && minFilter<buyIn)
 					    	 {
 					    	 	rows.add(map);	                
 					    	 }
-					    	 else if(y == a1)
+					    	 else if(buyIn == minFilter)
 					    	 {
 					    		rows.add(map);	
 					    	 }
@@ -607,11 +605,11 @@ public class BwinPokerParsingActivity extends ListActivity {
 			       else if (minutes1>9){
 			    		 String minutes2 = "" + minutes1;   
 			    		 map.put(KEY_STARTGAME," In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
-			    		 float a = Float.valueOf(filter1);
-			    		 float a1 = Float.valueOf(filter);
+			    		 float maxFilter = Float.valueOf(filter1);
+			    		 float minFilter = Float.valueOf(filter);
 			    		 
 				    	 	// Filter by buy-in amount
-					    	 String bi = parser.getValue(empEl, KEY_BUYIN);
+					    	 String bi = parser.getValue(tournamentEl, KEY_BUYIN);
 					    	 StringTokenizer st3 = new StringTokenizer (bi, "+");
 					    	 if (!st3.hasMoreTokens()) {
 					    		 continue;
@@ -623,12 +621,12 @@ public class BwinPokerParsingActivity extends ListActivity {
 					    	 StringTokenizer st4 = new StringTokenizer (bi1, "$");
 					    	 bi2 = st4.nextToken();
 			    		 
-			    		 float y = Float.valueOf(bi2);
-					    	 if(a>y && a1<y)
+			    		 float buyIn = Float.valueOf(bi2);
+					    	 if(maxFilter>buyIn && minFilter<buyIn)
 					    	 {
 					    	 	rows.add(map);
 					    	 }
-					    	 else if(y == a1)
+					    	 else if(buyIn == minFilter)
 					    	 {
 					    		rows.add(map);	
 					    	 }

@@ -293,21 +293,20 @@ public class CakePokerParsingActivity extends ListActivity {
 													
 													} else if (item == 3) {
 														try {
-															Intent i = new Intent(
+															Intent shareIntent = new Intent(
 																	Intent.ACTION_SEND);
-															String ShareBody = Share;
-															i.setType("text/plain");
-															i.putExtra(
+															shareIntent.setType("text/plain");
+															shareIntent.putExtra(
 																	Intent.EXTRA_SUBJECT,
 																	"Sharing Tournament");
-															i.putExtra(
+															shareIntent.putExtra(
 																	Intent.EXTRA_TEXT,
 																	" "
 																			+ Share
 																			+ "  https://market.android.com/details?id=poker.freeroll.agenda");
 															startActivity(Intent
 																	.createChooser(
-																			i,
+																			shareIntent,
 																			"Share Poker Freeroll Agenda"));
 														} catch (Exception e) {
 															Toast.makeText(
@@ -425,19 +424,19 @@ public class CakePokerParsingActivity extends ListActivity {
 						// HashMap to store menu items
 						HashMap<String, String> map = new HashMap<String, String>();
 
-						Element empEl = (Element) nl.item(i);
-						String name = empEl.getAttribute(KEY_NAME);
-						String id = empEl.getAttribute(KEY_ID);
-						String prize = empEl.getAttribute(KEY_PRIZE);
-						String game = empEl.getAttribute(KEY_GAME);
-						String limit = empEl.getAttribute(KEY_LIMIT);
-						String players = empEl.getAttribute(KEY_PLAYERS);
-						String status = empEl.getAttribute(KEY_STATUS);
+						Element tournamentEl = (Element) nl.item(i);
+						String name = tournamentEl.getAttribute(KEY_NAME);
+						String id = tournamentEl.getAttribute(KEY_ID);
+						String prize = tournamentEl.getAttribute(KEY_PRIZE);
+						String game = tournamentEl.getAttribute(KEY_GAME);
+						String limit = tournamentEl.getAttribute(KEY_LIMIT);
+						String players = tournamentEl.getAttribute(KEY_PLAYERS);
+						String status = tournamentEl.getAttribute(KEY_STATUS);
 
-						String buy_in = empEl.getAttribute(KEY_BUYIN);
-						String fee = empEl.getAttribute(KEY_FEE);
-						String currency = empEl.getAttribute(KEY_CURRENCY);
-						String start_date = empEl.getAttribute(KEY_STARTGAME);
+						String buy_in = tournamentEl.getAttribute(KEY_BUYIN);
+						String fee = tournamentEl.getAttribute(KEY_FEE);
+						String currency = tournamentEl.getAttribute(KEY_CURRENCY);
+						String start_date = tournamentEl.getAttribute(KEY_STARTGAME);
 						map.put(KEY_NAME, name);
 						map.put(KEY_TID, id);
 						map.put(KEY_PRIZE, prize);
@@ -453,7 +452,6 @@ public class CakePokerParsingActivity extends ListActivity {
 						map.put(KEY_TIMESTART, "Not available");
 
 						if (!"".equals(start_date)) {
-							String date = start_date;
 
 							// dummy DateFormat so that we can parse the String
 							// date
@@ -462,7 +460,7 @@ public class CakePokerParsingActivity extends ListActivity {
 
 							Date testDate = null;
 							try {
-								testDate = sdf.parse(date);
+								testDate = sdf.parse(start_date);
 							} catch (Exception e) {
 								e.printStackTrace();
 								// a start that can't be read leaves the tournament out
@@ -558,14 +556,14 @@ public class CakePokerParsingActivity extends ListActivity {
 					@Override
 					public int compare( Map<String, String> o1,  Map<String, String> o2) {
 					
-					    String name1 = (String) o1.get(KEY_STARTGAME);
-					    String name2 = (String) o2.get(KEY_STARTGAME);
+					    String start1 = o1.get(KEY_STARTGAME);
+					    String start2 = o2.get(KEY_STARTGAME);
 					    
-					    if(name1 == null){
+					    if(start1 == null){
 					        return -1;
 					    }
 					    else{
-					        return name1.compareTo(name2);
+					        return start1.compareTo(start2);
 					    }        
 					}
 					
@@ -679,7 +677,7 @@ public class CakePokerParsingActivity extends ListActivity {
 	protected void Dialog(int index) {
 		
 		switch (index) {
-		case 0:
+		case FILTER_AA:
 			filter = 0;
 			filter1 = 5000;
 
@@ -693,7 +691,7 @@ public class CakePokerParsingActivity extends ListActivity {
 			new GetDataTask().execute();
 			break;
 			
-		case 1:
+		case FILTER_GI:
 			filter = 0;
 			filter1 = 0;
 
@@ -706,7 +704,7 @@ public class CakePokerParsingActivity extends ListActivity {
 		
 			new GetDataTask().execute();
 			break;
-		case 2:
+		case FILTER_AL:
 			filter = (float) 0.01;
 			filter1 = (float) 5.01;
 
@@ -719,7 +717,7 @@ public class CakePokerParsingActivity extends ListActivity {
 			
 			new GetDataTask().execute();
 			break;
-		case 3:
+		case FILTER_BU:
 			filter = (float) 4.99;
 			filter1 = (float) 10.01;
 
@@ -732,7 +730,7 @@ public class CakePokerParsingActivity extends ListActivity {
 			
 			new GetDataTask().execute();
 			break;
-		case 4:
+		case FILTER_ET:
 			filter = (float) 10.01;
 			filter1 = (float) 20.01;
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -742,7 +740,7 @@ public class CakePokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 5:
+		case FILTER_RE:
 			filter = (float) 20;
 			filter1 = (float) 50.01;
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -752,7 +750,7 @@ public class CakePokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 6:
+		case FILTER_CU:
 			filter = (float) 50;
 			filter1 = (float) 100.01;
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -762,7 +760,7 @@ public class CakePokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 7:
+		case FILTER_SP:
 			filter = (float) 100.01;
 			filter1 = (float) 5000;
 			progressDialog = ProgressDialog.show(this, "Getting data",

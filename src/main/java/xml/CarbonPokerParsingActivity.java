@@ -206,9 +206,9 @@ public class CarbonPokerParsingActivity extends ListActivity {
                                      		}
                                
                                       if (item == 1) {
-                                    	  Intent Intent = new Intent(CarbonPokerParsingActivity.this, facebook.class);
+                                    	  Intent intent = new Intent(CarbonPokerParsingActivity.this, facebook.class);
                                     	  GlobalVars.setVar(Share);
-                                    	  startActivity(Intent);
+                                    	  startActivity(intent);
                                     	  }
                                          else if (item == 2) {
                                         	 final Intent i = new Intent(getApplicationContext(), AndroidTwitterSample.class);
@@ -217,12 +217,11 @@ public class CarbonPokerParsingActivity extends ListActivity {
                                               }  
                                          else if (item == 3) {
                                         	 try {
-                                        			Intent f = new Intent(android.content.Intent.ACTION_SEND); 
-                                        			    String shareBody = Share;
-                                        			    f.setType("text/plain");
-                                        			    f.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-                                        			    f.putExtra(android.content.Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
-                                        			 startActivity(Intent.createChooser(f, "Share Poker Freeroll Agenda"));
+                                        			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND); 
+                                        			    shareIntent.setType("text/plain");
+                                        			    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+                                        			    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
+                                        			 startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
                                         			 } catch(Exception e) { 
                                         				 Toast.makeText(CarbonPokerParsingActivity.this, "No handler", Toast.LENGTH_LONG).show();
                                         				 }
@@ -420,7 +419,7 @@ public class CarbonPokerParsingActivity extends ListActivity {
                 // Rows are gathered here off the UI thread; onPostExecute hands them to the shown list.
                 private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
-                protected Integer doInBackground(Void... urls) {
+                protected Integer doInBackground(Void... params) {
                 	
                 	try {
 						Thread.sleep(2000);
@@ -464,19 +463,19 @@ public class CarbonPokerParsingActivity extends ListActivity {
                                 Element element = (Element)nl.item(i);
                                 
                                 HashMap<String, String> map = new HashMap<String, String>();
-                                Element empEl = (Element)nl.item(i);
-                                String id = empEl.getAttribute("game_id");
-                                map.put(KEY_NAME, parser.getValue(empEl, KEY_NAME));
+                                Element tournamentEl = (Element)nl.item(i);
+                                String id = tournamentEl.getAttribute("game_id");
+                                map.put(KEY_NAME, parser.getValue(tournamentEl, KEY_NAME));
                                 map.put(KEY_TID, id);
-                                map.put(KEY_PRIZE, parser.getValue(empEl, KEY_PRIZE));
-                                map.put(KEY_GAME, parser.getValue(empEl, KEY_GAME));
-                                map.put(KEY_LIMIT, parser.getValue(empEl, KEY_LIMIT));
-                                map.put(KEY_PLAYERS, parser.getValue(empEl, KEY_PLAYERS));
+                                map.put(KEY_PRIZE, parser.getValue(tournamentEl, KEY_PRIZE));
+                                map.put(KEY_GAME, parser.getValue(tournamentEl, KEY_GAME));
+                                map.put(KEY_LIMIT, parser.getValue(tournamentEl, KEY_LIMIT));
+                                map.put(KEY_PLAYERS, parser.getValue(tournamentEl, KEY_PLAYERS));
                                 map.put(KEY_MAXPLAYERS,"Not available");
                                 map.put(KEY_STATUS,"Not available");
-                                map.put(KEY_BUYIN, parser.getValue(empEl, KEY_BUYIN));
+                                map.put(KEY_BUYIN, parser.getValue(tournamentEl, KEY_BUYIN));
                                 map.put(KEY_TIMESTART,"Not available");
-                                String StartTime1 = parser.getValue(empEl, KEY_STARTGAME);
+                                String StartTime1 = parser.getValue(tournamentEl, KEY_STARTGAME);
                                 DateFormat formatter ;
                                 Date date ; 
                                 formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -484,7 +483,7 @@ public class CarbonPokerParsingActivity extends ListActivity {
                                 Date today = Calendar.getInstance().getTime();
                              
                                 try {
-                                    date = (Date)formatter.parse(KEY_STARTGAME);
+                                    date = formatter.parse(KEY_STARTGAME);
                                    } 
     					      catch (ParseException e) {
     						       System.out.println("Parser Exception");
@@ -492,20 +491,20 @@ public class CarbonPokerParsingActivity extends ListActivity {
                  
                                 onResume();
                    
-                    		    DateTime date11 = new DateTime(today);
-                    		    DateTime date2 = new DateTime(StartTime1);
-                    		    Days daysBetween = Days.daysBetween(date11, date2);
+                    		    DateTime nowForDays = new DateTime(today);
+                    		    DateTime startForDays = new DateTime(StartTime1);
+                    		    Days daysBetween = Days.daysBetween(nowForDays, startForDays);
                     		    int daysBetweenNumber = daysBetween.getDays();
                     		   
-                    		    DateTime date111 = new DateTime(today);
-                    		    DateTime date22 = new DateTime(StartTime1);
-                    		    Hours hoursBetween = Hours.hoursBetween( date111, date22 );
+                    		    DateTime nowForHours = new DateTime(today);
+                    		    DateTime startForHours = new DateTime(StartTime1);
+                    		    Hours hoursBetween = Hours.hoursBetween( nowForHours, startForHours );
                     		    int hoursBetweenNumber = hoursBetween.getHours();
           						int hours1 = hoursBetweenNumber % 24;
                     		 
-                    		    DateTime date1111 = new DateTime(today);
-                    		    DateTime date222 = new DateTime(StartTime1);
-                    		    Minutes minutesBetween = Minutes.minutesBetween( date1111, date222 );
+                    		    DateTime nowForMinutes = new DateTime(today);
+                    		    DateTime startForMinutes = new DateTime(StartTime1);
+                    		    Minutes minutesBetween = Minutes.minutesBetween( nowForMinutes, startForMinutes );
                     		    int minutesBetweenNumber = minutesBetween.getMinutes();
                     		    int minutes1 = minutesBetweenNumber  % 60;
                     		    
@@ -546,18 +545,18 @@ public class CarbonPokerParsingActivity extends ListActivity {
                             
                 	       if (minutes1 <10){
                 	    	   
-                	    	   if (minutes1 > 0 || minutes1 == 0 && date222.isAfterNow()) {
+                	    	   if (minutes1 > 0 || minutes1 == 0 && startForMinutes.isAfterNow()) {
                            	     String minutes2 = "0" + minutes1;
                                 map.put(KEY_STARTGAME, " In " + days2 + " Days " +  hours2 + " Hours " + minutes2 + " Minutes");
                                 
-                               	float z=Float.valueOf(filter1);
-         						float w=Float.valueOf(filter);
-         						float y=Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
-         						if (z > y && w < y)
+                               	float maxFilter=Float.valueOf(filter1);
+         						float minFilter=Float.valueOf(filter);
+         						float buyIn=Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN));
+         						if (maxFilter > buyIn && minFilter < buyIn)
          						{ rows.add(map);
          						
          						}
-         						else if ( y == w )
+         						else if ( buyIn == minFilter )
          						{   
          							rows.add(map);
          							}
@@ -569,14 +568,14 @@ public class CarbonPokerParsingActivity extends ListActivity {
          			                 String minutes2 = minutes1  + "";
          			                 map.put(KEY_STARTGAME, " In " + days2 + " Days " +  hours2 + " Hours " + minutes2 + " Minutes");
                              	   
-                                     float z=Float.valueOf(filter1);
-             						float w=Float.valueOf(filter);
-             						float y=Float.valueOf(parser.getValue(empEl, KEY_BUYIN));
-             						if (z > y && w < y)
+                                     float maxFilter=Float.valueOf(filter1);
+             						float minFilter=Float.valueOf(filter);
+             						float buyIn=Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN));
+             						if (maxFilter > buyIn && minFilter < buyIn)
              						{ rows.add(map);
              						
              						}
-             						else if ( y == w )
+             						else if ( buyIn == minFilter )
              						{   
              							rows.add(map);
              							}
@@ -593,10 +592,10 @@ public class CarbonPokerParsingActivity extends ListActivity {
   					           
                 				   public int compare(Map<String, String> lhs,
                 						Map<String, String> rhs) {
-        						   String name1 = lhs.get(KEY_STARTGAME);
-        						   String name2 = rhs.get(KEY_STARTGAME);
-        						   if (name1 == null) return -1;					
-        						   return name1.compareTo(name2);
+        						   String start1 = lhs.get(KEY_STARTGAME);
+        						   String start2 = rhs.get(KEY_STARTGAME);
+        						   if (start1 == null) return -1;					
+        						   return start1.compareTo(start2);
         						   }
         						   
         					        });

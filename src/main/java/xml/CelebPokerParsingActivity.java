@@ -232,14 +232,13 @@ public class CelebPokerParsingActivity extends ListActivity {
 
 												} else if (item == 3) {
 													try {
-								    					Intent share = new Intent(Intent.ACTION_SEND);
-							   							String Sharetext = Share;
-							   							share.setType("text/plain");
-				            							share.putExtra(Intent.EXTRA_SUBJECT,"Sharing Tournament");
-				           								share.putExtra(Intent.EXTRA_TEXT," "+Share+ "  https://market.android.com/details?id=poker.freeroll.agenda");
+								    					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+							   							shareIntent.setType("text/plain");
+				            							shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Sharing Tournament");
+				           								shareIntent.putExtra(Intent.EXTRA_TEXT," "+Share+ "  https://market.android.com/details?id=poker.freeroll.agenda");
 				           								// If no activity can take the chooser, the exception
 				           								// is caught and a toast is shown.
-				           								startActivity(Intent.createChooser(share, "Share Poker Freeroll Agenda"));
+				           								startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 						    						} catch (Exception e) {
 						   								Toast.makeText(CelebPokerParsingActivity.this,"No handler",Toast.LENGTH_LONG).show();
 				 										}
@@ -331,7 +330,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 	 */
 	protected void Dialog(int i) {
 		switch (i) {
-		case 0:
+		case FILTER_AA:
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(5000);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -343,7 +342,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 1:
+		case FILTER_GI:
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(0);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -353,7 +352,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 2:
+		case FILTER_AL:
 			filter = Float.valueOf(0.01f);
 			filter1 = Float.valueOf(5.01f);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -363,7 +362,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 3:
+		case FILTER_BU:
 			filter = Float.valueOf(4.99f);
 			filter1 = Float.valueOf(10.01f);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -373,7 +372,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 4:
+		case FILTER_ET:
 			filter = Float.valueOf(10.01f);
 			filter1 = Float.valueOf(20.01f);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -383,7 +382,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 5:
+		case FILTER_RE:
 			filter = Float.valueOf(20.0f);
 			filter1 = Float.valueOf(50.01f);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -393,7 +392,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 6:
+		case FILTER_CU:
 			filter = Float.valueOf(50.0f);
 			filter1 = Float.valueOf(100.01f);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -403,7 +402,7 @@ public class CelebPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 7:
+		case FILTER_SP:
 			filter = Float.valueOf(100.01f);
 			filter1 = Float.valueOf(5000.0f);
 			progressDialog = ProgressDialog.show(CelebPokerParsingActivity.this,
@@ -521,9 +520,9 @@ public class CelebPokerParsingActivity extends ListActivity {
 					
 						Date curDateTime = new Date();
 						Date today = Calendar.getInstance().getTime();
-						Date d5 = null;
+						Date startDate = null;
 						try {
-							d5 = formatter.parse(StartTime1);
+							startDate = formatter.parse(StartTime1);
 						} catch (ParseException e1) {
 							System.out.println("Parser Exception");
 
@@ -568,31 +567,31 @@ public class CelebPokerParsingActivity extends ListActivity {
 						// the list.
 						if (minutes < 10) {
 							if (minutes > 0 || minutes == 0 && new DateTime(StartTime2).isAfterNow()) {
-								String monutes2 = "0" + minutes;
-								map.put(KEY_STARTGAME, " In "+ days2+ " Days "+ hours2 + " Hours "+ monutes2 + " Minutes");
-								float z = Float.valueOf(filter1);
-								float w = Float.valueOf(filter);
+								String minutes2 = "0" + minutes;
+								map.put(KEY_STARTGAME, " In "+ days2+ " Days "+ hours2 + " Hours "+ minutes2 + " Minutes");
+								float maxFilter = Float.valueOf(filter1);
+								float minFilter = Float.valueOf(filter);
 								// The Buyin text must parse as a float, or Float.valueOf throws
 								// NumberFormatException.
-								float y = Float.valueOf(parser.getValue(e,KEY_BUYIN));
+								float buyIn = Float.valueOf(parser.getValue(e,KEY_BUYIN));
 								// Buy-in filter: the buy-in must lie strictly between filter and
 								// filter1, or be exactly equal to filter. With the range 0 to 0,
 								// only buy-ins of exactly 0 pass.
-								if (z > y && w < y) {
+								if (maxFilter > buyIn && minFilter < buyIn) {
 									rows.add(map);
-								} else if (y == w) {
+								} else if (buyIn == minFilter) {
 									rows.add(map);
 								}
 							}
 						} else if (minutes > 9) {
-							String monutes2 = minutes + "";
-							map.put(KEY_STARTGAME, " In "+ days2+ " Days "+ hours2 + " Hours "+ monutes2 + " Minutes");
-							float z = Float.valueOf(filter1);
-							float w = Float.valueOf(filter);
-							float y = Float.valueOf(parser.getValue(e,KEY_BUYIN));
-							if (z > y && w < y) {
+							String minutes2 = minutes + "";
+							map.put(KEY_STARTGAME, " In "+ days2+ " Days "+ hours2 + " Hours "+ minutes2 + " Minutes");
+							float maxFilter = Float.valueOf(filter1);
+							float minFilter = Float.valueOf(filter);
+							float buyIn = Float.valueOf(parser.getValue(e,KEY_BUYIN));
+							if (maxFilter > buyIn && minFilter < buyIn) {
 								rows.add(map);
-							} else if (y == w) {
+							} else if (buyIn == minFilter) {
 								rows.add(map);
 							}
 						}
@@ -604,11 +603,11 @@ public class CelebPokerParsingActivity extends ListActivity {
 					@Override
 					public int compare(Map<String, String> o1,
 							Map<String, String> o2) {
-						String name1 = o1.get(KEY_TIMESTART);
-						String name2 = o2.get(KEY_TIMESTART);
+						String start1 = o1.get(KEY_TIMESTART);
+						String start2 = o2.get(KEY_TIMESTART);
 
 						// A missing start time sorts before any other entry.
-						return (name1 == null) ? -1 : name1.compareTo(name2);
+						return (start1 == null) ? -1 : start1.compareTo(start2);
 					}
 				});
 			}

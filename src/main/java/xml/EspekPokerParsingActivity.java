@@ -241,14 +241,13 @@ public class EspekPokerParsingActivity extends ListActivity {
 							        	startActivity(i); 
 									} else if (item==3){
 										try {
-											Intent i = new Intent(Intent.ACTION_SEND);
-											String shareBody = Share;
-											i.setType("text/plain");
-											i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+											Intent shareIntent = new Intent(Intent.ACTION_SEND);
+											shareIntent.setType("text/plain");
+											shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
 											// The store link is appended after the tournament
 											// text.
-											i.putExtra(Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");
-											startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+											shareIntent.putExtra(Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");
+											startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 											} catch (Exception e) {
 											// Any exception while building or starting the chooser
 											// only shows a toast.
@@ -632,9 +631,9 @@ public class EspekPokerParsingActivity extends ListActivity {
 						Collections.sort(rows, new Comparator<Map<String, String>>() {
 						    @Override
 						    public int compare(Map<String, String> o1, Map<String, String> o2) {
-						        String name1 = o1.get(KEY_STARTGAME);
-						        String name2 = o2.get(KEY_STARTGAME);
-						        return name1 == null ? -1 : name1.compareTo(name2);
+						        String start1 = o1.get(KEY_STARTGAME);
+						        String start2 = o2.get(KEY_STARTGAME);
+						        return start1 == null ? -1 : start1.compareTo(start2);
 						              
 						    }
 						});

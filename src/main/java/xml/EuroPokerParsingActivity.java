@@ -162,7 +162,7 @@ public class EuroPokerParsingActivity extends ListActivity {
 				KEY_TID,KEY_STATUS,KEY_BUYIN,KEY_PRIZE,KEY_STARTGAME,KEY_TIMESTART }, new int[] {R.id.Name,R.id.Gametype,R.id.Limit,R.id.Players,R.id.Maxplayers,R.id.Id,R.id.Status,R.id.Buyin,R.id.Prize,
 		R.id.Startgame,R.id.Timestart});
 
-		setListAdapter((ListAdapter) adapter);
+		setListAdapter(adapter);
 		((SimpleAdapter) adapter).notifyDataSetChanged();
 		// Item click select listener 
         ListView lv = getListView();
@@ -245,12 +245,11 @@ public class EuroPokerParsingActivity extends ListActivity {
 					                else if (item == 3){
 								           try{
 							
-								               Intent i = new Intent(Intent.ACTION_SEND);
-								               String s1 = Share;
-								               i.setType("text/plain");
-								               i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
-								               i.putExtra(Intent.EXTRA_TEXT,  " "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
-								               startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+								               Intent shareIntent = new Intent(Intent.ACTION_SEND);
+								               shareIntent.setType("text/plain");
+								               shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+								               shareIntent.putExtra(Intent.EXTRA_TEXT,  " "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
+								               startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 								           }
 								           catch(Exception e)
 								           {
@@ -505,27 +504,26 @@ public class EuroPokerParsingActivity extends ListActivity {
 
 						Element element = (Element) nl.item(i);
 						HashMap<String, String> map = new HashMap<String, String>();
-						Element empEl = (Element) nl.item(i);
+						Element tournamentEl = (Element) nl.item(i);
 
-						String id = empEl.getAttribute("id");
+						String id = tournamentEl.getAttribute("id");
 						//getting values
 						
-                        String tName = parser.getValue(empEl, KEY_NAME);  
+                        String tName = parser.getValue(tournamentEl, KEY_NAME);  
 						
 						
-                        String tID = id;
                         String tPrize = "Not available";
-						String tType = parser.getValue(empEl, KEY_GAME);
-						String tLimit = parser.getValue(empEl, KEY_LIMIT);
-						String tEntrants = parser.getValue(empEl, KEY_PLAYERS);
-						String tMaxPlayers = parser.getValue(empEl, KEY_MAXPLAYERS);
+						String tType = parser.getValue(tournamentEl, KEY_GAME);
+						String tLimit = parser.getValue(tournamentEl, KEY_LIMIT);
+						String tEntrants = parser.getValue(tournamentEl, KEY_PLAYERS);
+						String tMaxPlayers = parser.getValue(tournamentEl, KEY_MAXPLAYERS);
 						String tStatus = "Not available";
-                        String tBuyin = parser.getValue(empEl, KEY_BUYIN);
+                        String tBuyin = parser.getValue(tournamentEl, KEY_BUYIN);
                         String tTimestart = "Not available";
 
                         // send values to the listitem
                         map.put(KEY_NAME, tName);
-                        map.put(KEY_TID, tID);
+                        map.put(KEY_TID, id);
                         map.put(KEY_PRIZE, tPrize);
                         map.put(KEY_GAME, tType);
                         map.put(KEY_LIMIT, tLimit);
@@ -535,31 +533,30 @@ public class EuroPokerParsingActivity extends ListActivity {
                         map.put(KEY_BUYIN, tBuyin);
                         map.put(KEY_TIMESTART, tTimestart);
 
-                        String tStartgame = parser.getValue(empEl, KEY_STARTGAME);
+                        String tStartgame = parser.getValue(tournamentEl, KEY_STARTGAME);
                        
                         //  getting values from string and covert to date
 				        
-                        String Gg = tStartgame;
                         
                         DateTimeFormatterBuilder b = new DateTimeFormatterBuilder();
                         b.append(ISODateTimeFormat.yearMonthDay());
                         b.appendLiteral(" ");
                         b.append(ISODateTimeFormat.hourMinuteSecond());
-                        DateTime processingDateZ = b.toFormatter().withZoneUTC().parseDateTime(Gg);
+                        DateTime startTimeUtc = b.toFormatter().withZoneUTC().parseDateTime(tStartgame);
                         
-                        SimpleDateFormat newDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                         
                         Date newdate = new Date();
                         Calendar gc = Calendar.getInstance();
                         Date curDate = gc.getTime();
 
                         //  compute date differences
-                        DateTime processingDateY = new DateTime(curDate);
-                        DateTime processingDate = new DateTime(processingDateZ);
+                        DateTime now = new DateTime(curDate);
+                        DateTime startTime = new DateTime(startTimeUtc);
                         
-                         int days = Days.daysBetween(processingDateY, processingDate).getDays();
-                         int hours = Hours.hoursBetween(processingDateY, processingDate).getHours() % 24;
-                         int minutes = Minutes.minutesBetween(processingDateY, processingDate).getMinutes() % 60;
+                         int days = Days.daysBetween(now, startTime).getDays();
+                         int hours = Hours.hoursBetween(now, startTime).getHours() % 24;
+                         int minutes = Minutes.minutesBetween(now, startTime).getMinutes() % 60;
                         
                        // put format to add '0' if numbers less then 10 Not(01, 02 etc).
 				        
@@ -601,16 +598,16 @@ public class EuroPokerParsingActivity extends ListActivity {
                         
                         if(minutes<10)
                         {
-                        	if(minutes>0 || minutes==0 && processingDate.isAfterNow())
+                        	if(minutes>0 || minutes==0 && startTime.isAfterNow())
                         	{
                         		String minutes2 = "0" + minutes ;
                         		
                             	map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
                      				float maxBuyIn = Float.valueOf(filter1);
                 					float minBuyIn = Float.valueOf(filter);
-                	                String buyInString = parser.getValue(empEl, KEY_BUYIN);		
-                	           	  	StringTokenizer mycoutry = new StringTokenizer(buyInString, " USD");				
-                	        		String buyInConvert = mycoutry.nextToken();		
+                	                String buyInString = parser.getValue(tournamentEl, KEY_BUYIN);		
+                	           	  	StringTokenizer st = new StringTokenizer(buyInString, " USD");				
+                	        		String buyInConvert = st.nextToken();		
                 	        		float buyIn = Float.valueOf(buyInConvert);		
                 	        		if(maxBuyIn>buyIn&&minBuyIn<buyIn)
                 	        		{	
@@ -631,9 +628,9 @@ public class EuroPokerParsingActivity extends ListActivity {
                         	map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
              				float maxBuyIn = Float.valueOf(filter1);
         					float minBuyIn = Float.valueOf(filter);
-        	                String buyInString = parser.getValue(empEl, KEY_BUYIN);		
-        	           	  	StringTokenizer mycoutry = new StringTokenizer(buyInString, " USD");				
-        	        		String buyInConvert = mycoutry.nextToken();		
+        	                String buyInString = parser.getValue(tournamentEl, KEY_BUYIN);		
+        	           	  	StringTokenizer st = new StringTokenizer(buyInString, " USD");				
+        	        		String buyInConvert = st.nextToken();		
         	        		float buyIn = Float.valueOf(buyInConvert);			
   							if(maxBuyIn>buyIn&&minBuyIn<buyIn) //set filter values to create ListItem  
         	        		{
@@ -653,9 +650,9 @@ public class EuroPokerParsingActivity extends ListActivity {
 				Collections.sort(rows, new Comparator<Map<String, String>>() {
 			        @Override
 			        public int compare(Map<String, String> o1, Map<String, String> o2) {
-			        	String name1 = o1.get(KEY_STARTGAME);
-			            String name2 = o2.get(KEY_STARTGAME);
-			            return (name1 == null ? -1 : (name1.compareTo(name2)));		            
+			        	String start1 = o1.get(KEY_STARTGAME);
+			            String start2 = o2.get(KEY_STARTGAME);
+			            return (start1 == null ? -1 : (start1.compareTo(start2)));		            
 			        }
 			    });
 			

@@ -278,7 +278,6 @@ public class EverestParsingActivity extends ListActivity {
 																try {
 																	Intent shareIntent = new Intent(
 																			android.content.Intent.ACTION_SEND);
-																	String shareBody = Share;
 																	shareIntent
 																			.setType("text/plain");
 																	shareIntent
@@ -441,14 +440,13 @@ public class EverestParsingActivity extends ListActivity {
 
 							String StartTime1 = parser.getValue(e,
 									KEY_STARTGAME);
-							String date = StartTime1;
 							DateFormat formatter;
 							Date StartTime2 = null;
 							// start_date must match this pattern exactly; otherwise the parse is
 							// caught and the tournament is left out.
 							formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							try {
-								StartTime2 = (Date) formatter.parse(date);
+								StartTime2 = formatter.parse(StartTime1);
 							} catch (Exception ee) {
 								ee.printStackTrace();
 								continue;
@@ -465,9 +463,9 @@ public class EverestParsingActivity extends ListActivity {
 							// for parsing
 							DateTime StartTime3 = fmt.parseDateTime(newFormat);
 							Calendar cal = Calendar.getInstance();
-							Date date11 = cal.getTime();
+							Date today = cal.getTime();
 
-							DateTime currentTime = new DateTime(date11);
+							DateTime currentTime = new DateTime(today);
 							DateTime returnTime = new DateTime(StartTime3);
 
 							// Days are whole days. Hours and minutes are the totals reduced to the
@@ -478,7 +476,7 @@ public class EverestParsingActivity extends ListActivity {
 
 							Hours h = Hours.hoursBetween(currentTime,
 									returnTime);
-							int houres = h.getHours() % 24;
+							int hours = h.getHours() % 24;
 
 							Minutes m = Minutes.minutesBetween(currentTime,
 									returnTime);
@@ -494,7 +492,7 @@ public class EverestParsingActivity extends ListActivity {
 								if (minutes > 0 || minutes == 0 && returnTime.isAfterNow()) {
 									String minutes1 = "0" + minutes;
 									map.put(KEY_STARTGAME, str1 + days + str2
-											+ houres + str3 + minutes1 + str4);
+											+ hours + str3 + minutes1 + str4);
 
 									menuItems.add(map);
 								}
@@ -502,7 +500,7 @@ public class EverestParsingActivity extends ListActivity {
 								if (minutes > 9) {
 									String minutes1 = "" + minutes;
 									map.put(KEY_STARTGAME, str1 + days + str2
-											+ houres + str3 + minutes1 + str4);
+											+ hours + str3 + minutes1 + str4);
 
 									menuItems.add(map);
 								}

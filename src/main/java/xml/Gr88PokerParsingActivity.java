@@ -150,9 +150,9 @@ public class Gr88PokerParsingActivity extends ListActivity {
 	 * Get Integer Value
 	 */
 	private int getIntValue(Element ele, String tagName) {
-		int x;
-		x=Integer.parseInt(getTextValue(ele,tagName));
-		return x;
+		int value;
+		value=Integer.parseInt(getTextValue(ele,tagName));
+		return value;
 	}
 
 	/**
@@ -257,13 +257,12 @@ public class Gr88PokerParsingActivity extends ListActivity {
 
 										try {
 
-											Intent i = new Intent(Intent.ACTION_SEND);
-											String message = Share;
-											i.setType("text/plain");
-											i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament" );
-											i.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda"); 
+											Intent shareIntent = new Intent(Intent.ACTION_SEND);
+											shareIntent.setType("text/plain");
+											shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament" );
+											shareIntent.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda"); 
 
-											startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+											startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 
 										}
 										catch (Exception e) { 
@@ -373,8 +372,8 @@ public class Gr88PokerParsingActivity extends ListActivity {
 						HashMap<String,String>map = new HashMap<String, String>();
 						Element e = (Element) nl.item(i);
 						//adding each child node to HashMap key => value
-						Element empEl=(Element)nl.item(i);
-						String id = empEl.getAttribute(KEY_TID);
+						Element tournamentEl=(Element)nl.item(i);
+						String id = tournamentEl.getAttribute(KEY_TID);
 
 						map.put(KEY_NAME, parser.getValue(e, KEY_NAME));
 						map.put(KEY_TID, id);
@@ -434,12 +433,12 @@ public class Gr88PokerParsingActivity extends ListActivity {
 							if (minutes1 > 0 || minutes1 == 0 && StartTime.isAfterNow()) {
 								String minutes2 = "0"+minutes1;
 								map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
-								float z = Float.valueOf(filter1);
-								float w = Float.valueOf(filter);
-								float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-								if (z > y && w < y)
+								float maxFilter = Float.valueOf(filter1);
+								float minFilter = Float.valueOf(filter);
+								float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+								if (maxFilter > buyIn && minFilter < buyIn)
 									rows.add(map);
-								else if (y == w)
+								else if (buyIn == minFilter)
 									rows.add(map);
 							}
 
@@ -447,12 +446,12 @@ public class Gr88PokerParsingActivity extends ListActivity {
 						else if (minutes1 > 9){
 							String minutes2 = ""+minutes1;
 							map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");
-							float z = Float.valueOf(filter1);
-							float w = Float.valueOf(filter);
-							float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-							if (z > y && w < y)
+							float maxFilter = Float.valueOf(filter1);
+							float minFilter = Float.valueOf(filter);
+							float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							if (maxFilter > buyIn && minFilter < buyIn)
 								rows.add(map);
-							else if (y == w)
+							else if (buyIn == minFilter)
 								rows.add(map);
 						}
 					}
@@ -460,12 +459,12 @@ public class Gr88PokerParsingActivity extends ListActivity {
 				}
 				Collections.sort(rows, new Comparator<Map<String, String>>(){ 
 					@Override public int compare(Map<String, String> object1, Map<String, String> object2) { 
-						String name1 = (String) object1.get(KEY_STARTGAME); 
-						String name2 = (String) object2.get(KEY_STARTGAME);
-						if(name1==null){
+						String start1 = object1.get(KEY_STARTGAME); 
+						String start2 = object2.get(KEY_STARTGAME);
+						if(start1==null){
 							return -1;
 						}        	 
-						return name1.compareTo(name2); }
+						return start1.compareTo(start2); }
 				});
 			}
 
