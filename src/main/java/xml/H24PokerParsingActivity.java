@@ -200,12 +200,11 @@ public class H24PokerParsingActivity extends ListActivity {
 											
 											else if (item==3){
 												try {
-													Intent share1 = new Intent(Intent.ACTION_SEND);
-													String shareBody = Share;
-													share1.setType("text/plain");
-													share1.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-													share1.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
-													startActivity(Intent.createChooser(share1, "Share Poker Freeroll Agenda"));
+													Intent shareIntent = new Intent(Intent.ACTION_SEND);
+													shareIntent.setType("text/plain");
+													shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+													shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
+													startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 										    	    } catch(Exception e) {
 											    	  	Toast.makeText(H24PokerParsingActivity.this, "No handler",Toast.LENGTH_LONG).show();
 											    	    }
@@ -345,7 +344,6 @@ public class H24PokerParsingActivity extends ListActivity {
             
             String StartTime1 = parser.getValue(e, KEY_STARTGAME);
             
-            String date = StartTime1;
 
     	    // Feed start times are month-day-year with a 24-hour clock; the month may be one
     	    // digit.
@@ -353,7 +351,7 @@ public class H24PokerParsingActivity extends ListActivity {
 
     	    Date StartTime2 = null;
             	try {
-        			StartTime2 = sdf.parse(date);
+        			StartTime2 = sdf.parse(StartTime1);
         		} catch (Exception e1) {
         			e1.printStackTrace();
         			// a start that can't be read leaves the tournament out

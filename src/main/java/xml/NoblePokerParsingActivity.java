@@ -235,14 +235,13 @@ public class NoblePokerParsingActivity extends ListActivity {
        								} else if (item == 3) {
        				    	    		try {
 
-       				        	    		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-       				        	    		final String Share2 = Share;
-       				        	    		emailIntent.setType("text/plain");
-       				        	    		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+       				        	    		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+       				        	    		shareIntent.setType("text/plain");
+       				        	    		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
        				        	    		// The store link is appended after the tournament
        				        	    		// text.
-       				        	    		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");              	    		
-       				                        startActivity(Intent.createChooser(emailIntent, "Share Poker Freeroll Agenda"));
+       				        	    		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");              	    		
+       				                        startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
        				        	    		}
        				        			 	catch(Exception e) {
        				        	            Toast.makeText(NoblePokerParsingActivity.this, 
@@ -572,16 +571,16 @@ public class NoblePokerParsingActivity extends ListActivity {
 			    	minutes2 = "0" + minutes1;
 			    	map.put(KEY_STARTGAME,  
 		    				" In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes" );
-			    	float long1 = Float.valueOf(filter1);
-			    	float long2 = Float.valueOf(filter);
+			    	float maxFilter = Float.valueOf(filter1);
+			    	float minFilter = Float.valueOf(filter);
 			   	 	// A buy-in that is not a decimal number throws NumberFormatException here.
-			   	 	float long3 = Float.valueOf(parser.getValue(e,KEY_BUYIN));
+			   	 	float buyIn = Float.valueOf(parser.getValue(e,KEY_BUYIN));
 			    	// A buy-in is kept when it lies strictly between filter and filter1, or when
 			    	// it equals filter exactly. With filter 0 and filter1 0, only a buy-in of
 			    	// exactly 0 is kept, and only through the equality branch.
-			    	if (long1 > long3 && long2 < long3 ) { 
+			    	if (maxFilter > buyIn && minFilter < buyIn ) { 
 			    		rows.add(map);    		
-			   	 	} else if (long3 == long2 ) {  		
+			   	 	} else if (buyIn == minFilter ) {  		
 			    		rows.add(map);
 			    		}
 			    	}
@@ -589,13 +588,13 @@ public class NoblePokerParsingActivity extends ListActivity {
 			    	minutes2 = "" + minutes1;
 			    	map.put(KEY_STARTGAME,  
 		    				" In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes" );
-			    	float long1 = Float.valueOf(filter1);
-			    	float long2 = Float.valueOf(filter);
-			   	 	float long3 = Float.valueOf(parser.getValue(e,KEY_BUYIN));
-			    	if (long1 > long3 && long2 < long3 ) { 
+			    	float maxFilter = Float.valueOf(filter1);
+			    	float minFilter = Float.valueOf(filter);
+			   	 	float buyIn = Float.valueOf(parser.getValue(e,KEY_BUYIN));
+			    	if (maxFilter > buyIn && minFilter < buyIn ) { 
 			    		rows.add(map);    		
 			   	 	}
-			   	 	else if (long3 == long2 ) { 	
+			   	 	else if (buyIn == minFilter ) { 	
 			    		rows.add(map);
 			    		}
 			    }
@@ -610,12 +609,12 @@ public class NoblePokerParsingActivity extends ListActivity {
 				// Because of the shared key, this compares countdown strings such as " In 01 Days
 				// 05 Hours 07 Minutes" as text. An entry with no value under the key sorts before
 				// the others.
-				int result = 0;String name1 = o1.get(KEY_TIMESTART);
-				String name2 = o2.get(KEY_TIMESTART);
-				if (name1 == null) { 
+				int result = 0;String start1 = o1.get(KEY_TIMESTART);
+				String start2 = o2.get(KEY_TIMESTART);
+				if (start1 == null) { 
 					result = -1; 
 				} else {
-					result =  name1.compareTo(name2);
+					result =  start1.compareTo(start2);
 				}
 				return result;
 				}

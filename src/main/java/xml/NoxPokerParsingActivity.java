@@ -309,14 +309,13 @@ public class NoxPokerParsingActivity extends ListActivity {
 					        	} 
 					        	else if (item == 3) {
 					        	  	try {
-					        	  		Intent i = new Intent(android.content.Intent.ACTION_SEND);
-						        		String shareBody = Share;
-										i.setType("text/plain");
-										i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-										i.putExtra(android.content.Intent.EXTRA_TEXT, " " + shareBody + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
+					        	  		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+										shareIntent.setType("text/plain");
+										shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+										shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " " + Share + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
 										// The createChooser call is inside the try, so if no
 										// handler can be started a toast is shown instead.
-										startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+										startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 					        	  	} catch(Exception e) {
 					        	  		Toast.makeText(NoxPokerParsingActivity.this,
 					        	  			"No handler", Toast.LENGTH_LONG).show();
@@ -445,12 +444,11 @@ public class NoxPokerParsingActivity extends ListActivity {
                  // The raw start time is read again here because the map value under this key is
                  // replaced by the countdown label when the entry is kept.
                  String StartTime_ = parser.getValue(e, KEY_STARTGAME);
-                 String date = StartTime_;
                 // Start date
                  SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm");
                  Date StartTime1 = null;
 				try {
-					StartTime1 = sdf.parse(date);
+					StartTime1 = sdf.parse(StartTime_);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -515,43 +513,43 @@ public class NoxPokerParsingActivity extends ListActivity {
                  // the entry out.
                  if (min < 10) {
                 	 if (min > 0 || min == 0 && new DateTime(StartTime).isAfterNow()) {
-                		 String min3 = "0" + min;
-                		 map.put(KEY_STARTGAME, " " + "In " + days2 + " Days " + hours2 + " Hours " + min3 + " Minutes");
+                		 String minutes2 = "0" + min;
+                		 map.put(KEY_STARTGAME, " " + "In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
         		 // Buy in Type
-                 float z = Float.valueOf(filter1);
-		         float w = Float.valueOf(filter);
+                 float maxFilter = Float.valueOf(filter1);
+		         float minFilter = Float.valueOf(filter);
 		         
-		         String string = parser.getValue(e, KEY_BUYIN);
-		         StringTokenizer st = new StringTokenizer(string, "\u20ac"); // euro symbol
-		         String mon_amt = st.nextToken();
+		         String buyInText = parser.getValue(e, KEY_BUYIN);
+		         StringTokenizer st = new StringTokenizer(buyInText, "\u20ac"); // euro symbol
+		         String amountText = st.nextToken();
 		  		 // The text before the euro sign is read with its comma turned into a dot, so
 		  		 // "1,50€" gives the token "1,50" and the value 1.5.
-		  		 float y = Float.valueOf(mon_amt.replace(",", "."));
+		  		 float buyIn = Float.valueOf(amountText.replace(",", "."));
 		          		
-		           // The buy-in y is kept when filter < y < filter1, or when it equals filter
+		           // The buy-in is kept when filter < buyIn < filter1, or when it equals filter
 		           // exactly. With the "All" bounds 0 and 5000, a 0€ buy-in passes through the
 		           // equality branch. With the "Free" bounds 0 and 0, equality is the only way in.
-		           if (z > y && w < y) {
+		           if (maxFilter > buyIn && minFilter < buyIn) {
 		 		  		rows.add(map);
                     }
-                    else if (y == w)
+                    else if (buyIn == minFilter)
                     	rows.add(map);
                  }
                  }
                  else if (min > 9) { 
-                	 String min3 = "" + min;
-                	 map.put(KEY_STARTGAME, " " + "In " + days2 + " Days " + hours2 + " Hours " + min3 + " Minutes");
-                 float z = Float.valueOf(filter1);
-		         float w = Float.valueOf(filter);
+                	 String minutes2 = "" + min;
+                	 map.put(KEY_STARTGAME, " " + "In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
+                 float maxFilter = Float.valueOf(filter1);
+		         float minFilter = Float.valueOf(filter);
 		         
-		         String string = parser.getValue(e, KEY_BUYIN);
-		         StringTokenizer st = new StringTokenizer(string, "\u20ac"); // euro symbol
-		         String mon_amt = st.nextToken();
-		  	     float y = Float.valueOf(mon_amt.replace(",", "."));
-		  		 if (z > y && w < y) {
+		         String buyInText = parser.getValue(e, KEY_BUYIN);
+		         StringTokenizer st = new StringTokenizer(buyInText, "\u20ac"); // euro symbol
+		         String amountText = st.nextToken();
+		  	     float buyIn = Float.valueOf(amountText.replace(",", "."));
+		  		 if (maxFilter > buyIn && minFilter < buyIn) {
 		 		  		rows.add(map);
                     }
-                    else if (y == w)
+                    else if (buyIn == minFilter)
                     	rows.add(map);
                  
                  }
@@ -561,9 +559,9 @@ public class NoxPokerParsingActivity extends ListActivity {
             // decide the order. An entry whose label is null is placed before the other entry.
             Collections.sort(rows, new Comparator<Map<String, String>>(){
                 public int compare(Map<String, String> o1, Map<String, String> o2) {
-                    String name1 = o1.get(KEY_STARTGAME);
-                    String name2 = o2.get(KEY_STARTGAME);
-                    return name1 == null ? -1 : name1.compareTo(name2);
+                    String start1 = o1.get(KEY_STARTGAME);
+                    String start2 = o2.get(KEY_STARTGAME);
+                    return start1 == null ? -1 : start1.compareTo(start2);
                 }
             });
             }else{
@@ -664,7 +662,7 @@ public class NoxPokerParsingActivity extends ListActivity {
 		protected void Dialog(int i) {
 			switch(i) {
 			
-		    	case 0: //All
+		    	case FILTER_AA: //All
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
 		    		filter=Float.valueOf(0.00f);
 		    		filter1=Float.valueOf(5000.00f);
@@ -673,7 +671,7 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 1: // Free
+		    	case FILTER_GI: // Free
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
 		    		filter=Float.valueOf(0.00f);
 		    		filter1=Float.valueOf(0.00f);
@@ -682,9 +680,9 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 2: // 0.00€-5.00€
+		    	case FILTER_AL: // 0.00€-5.00€
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
-		    		// Keeps 0.01 < y < 5.01, so 5.00 is included.
+		    		// Keeps 0.01 < buyIn < 5.01, so 5.00 is included.
 		    		filter=Float.valueOf(0.01f);
 		    		filter1=Float.valueOf(5.01f);
 					setListAdapter(null);
@@ -692,9 +690,9 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 3: // 5.00€-10.00€
+		    	case FILTER_BU: // 5.00€-10.00€
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
-		    		// Keeps 4.99 < y < 10.01, so both 5.00 and 10.00 are included.
+		    		// Keeps 4.99 < buyIn < 10.01, so both 5.00 and 10.00 are included.
 		    		filter=Float.valueOf(4.99f);
 		    		filter1=Float.valueOf(10.01f);
 					setListAdapter(null);
@@ -702,9 +700,9 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 4: // 10.00€-20.00€
+		    	case FILTER_ET: // 10.00€-20.00€
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
-		    		// Keeps 10.01 < y < 20.01, or y equal to 10.01.
+		    		// Keeps 10.01 < buyIn < 20.01, or buyIn equal to 10.01.
 		    		filter=Float.valueOf(10.01f);
 		    		filter1=Float.valueOf(20.01f);	
 					setListAdapter(null);
@@ -712,9 +710,9 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 5: // 20.00€-50.00€
+		    	case FILTER_RE: // 20.00€-50.00€
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
-		    		// Keeps 20.00 < y < 50.01, or exactly 20.00.
+		    		// Keeps 20.00 < buyIn < 50.01, or exactly 20.00.
 		    		filter=Float.valueOf(20.00f);
 		    		filter1=Float.valueOf(50.01f);
 					setListAdapter(null);
@@ -722,7 +720,7 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 6: // 50.00€-100.00€
+		    	case FILTER_CU: // 50.00€-100.00€
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
 		    		filter=Float.valueOf(50.00f);
 		    		filter1=Float.valueOf(100.01f);
@@ -731,7 +729,7 @@ public class NoxPokerParsingActivity extends ListActivity {
 					((SimpleAdapter)adapter).notifyDataSetChanged();
 					new GetDataTask().execute();
 		    	break;
-		    	case 7: // 100.00€-
+		    	case FILTER_SP: // 100.00€-
 		    		progressDialog = ProgressDialog.show(NoxPokerParsingActivity.this, "Getting data", "Loading...");
 		    		// Upper bound 5000 matches the "All" case, so only the lower bound changes.
 		    		filter=Float.valueOf(100.01f);

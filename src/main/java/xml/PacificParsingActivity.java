@@ -243,13 +243,12 @@ if (Build.VERSION.SDK_INT > 10) {
 														} else if (item ==3) {
 
 															try {
-																Intent i = new Intent(Intent.ACTION_SEND);
-																	String s =Share;
-																	i.setType("text/plain"); //use "text/plain" for .txt files
-																	i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");		
+																Intent shareIntent = new Intent(Intent.ACTION_SEND);
+																	shareIntent.setType("text/plain"); //use "text/plain" for .txt files
+																	shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");		
 																	
-																	i.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
-																	startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+																	shareIntent.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
+																	startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 															} catch (Exception e) { 
 																Toast.makeText(PacificParsingActivity.this, "No handler", Toast.LENGTH_LONG).show(); 
 															} 	

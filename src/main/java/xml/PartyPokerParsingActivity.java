@@ -99,7 +99,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 		
 		// The progress dialog is shown before the task starts, and onPostExecute dismisses it.
 		progressDialog = ProgressDialog.show(PartyPokerParsingActivity.this, "Getting data", "Loading...");
-		// Starts with the 0-5000 range, the same as menu case 0, so freerolls (y == 0 == filter)
+		// Starts with the 0-5000 range, the same as menu case 0, so freerolls (buyIn == 0 == filter)
 		// are included.
 		filter = Float.valueOf("0");
 		filter1 = Float.valueOf("5000");
@@ -209,15 +209,14 @@ public class PartyPokerParsingActivity extends ListActivity {
 										 try
 										 {
 
-											 Intent i = new Intent(Intent.ACTION_SEND);
-											 String AmarraPlayer = Share;
-							                 i.setType("text/plain");
+											 Intent shareIntent = new Intent(Intent.ACTION_SEND);
+							                 shareIntent.setType("text/plain");
 							                    
-							                 i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-							                 i.putExtra(android.content.Intent.EXTRA_TEXT, ""+" "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
+							                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+							                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, ""+" "+Share+"  "+"https://market.android.com/details?id=poker.freeroll.agenda");
 							                    
 							
-							                 startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+							                 startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 							                                
 							                }
 							                catch(Exception e)
@@ -358,30 +357,30 @@ public class PartyPokerParsingActivity extends ListActivity {
 				
 			
 				// Buy-in filter: the value before the first "+" has its "$" stripped and is
-				// parsed. Example: "$5+$0.50" gives a1 "$5", a3 "5", y = 5.0. A row is kept when
-				// filter < y < filter1, or when y equals filter exactly.
-				float z = Float.valueOf(filter1);
-				float w = Float.valueOf(filter);
-				String string = parser.getValue(e, KEY_BUYIN);
-				StringTokenizer st = new StringTokenizer(string, "+");
+				// parsed. Example: "$5+$0.50" gives buyInPart "$5", amountText "5", buyIn = 5.0. A row is kept when
+				// filter < buyIn < filter1, or when buyIn equals filter exactly.
+				float maxFilter = Float.valueOf(filter1);
+				float minFilter = Float.valueOf(filter);
+				String buyInText = parser.getValue(e, KEY_BUYIN);
+				StringTokenizer st = new StringTokenizer(buyInText, "+");
 				// A tournament with no buy-in is left out. One with no "+" part, such as "$0",
-				// has no fee; a3 must parse as a float, or Float.valueOf throws
+				// has no fee; amountText must parse as a float, or Float.valueOf throws
 				// NumberFormatException.
 				if (!st.hasMoreTokens()) {
 					continue;
 				}
-				String a1 = st.nextToken();
-				String a2 = st.hasMoreTokens() ? st.nextToken() : "";
-				StringTokenizer st2 = new StringTokenizer(a1, "$");
-				String a3 = st2.nextToken();
-				float y = Float.valueOf(a3);
+				String buyInPart = st.nextToken();
+				String feePart = st.hasMoreTokens() ? st.nextToken() : "";
+				StringTokenizer st2 = new StringTokenizer(buyInPart, "$");
+				String amountText = st2.nextToken();
+				float buyIn = Float.valueOf(amountText);
 				// With both bounds at 0 (menu case 1), the range test never passes, so only rows
-				// with y == 0 are kept.
-				if(z > y && w < y){
+				// with buyIn == 0 are kept.
+				if(maxFilter > buyIn && minFilter < buyIn){
 				
 				// adding HashList to ArrayList
 				rows.add(map);
-			} else if ( y == w) {
+			} else if ( buyIn == minFilter) {
 				
 				rows.add(map);
 			}
@@ -488,7 +487,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 		 */
 		protected void Dialog(int i) {
 	    	switch (i) {
-			case 0 : {
+			case FILTER_AA : {
 				
 				filter = Float.valueOf("0");
 				filter1 = Float.valueOf("5000");	
@@ -503,7 +502,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 				new GetDataTask().execute();
 				
 				break; }
-			case 1: { 
+			case FILTER_GI: { 
 				
 				filter = Float.valueOf("0");
 				filter1 = Float.valueOf("0");
@@ -514,7 +513,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 
 				new GetDataTask().execute();
 				break; }
-			case 2: { 
+			case FILTER_AL: { 
 				filter = Float.valueOf("0.01");
 				filter1 = Float.valueOf("5.01");
 				progressDialog = ProgressDialog.show(PartyPokerParsingActivity.this, "Getting data", "Loading...");
@@ -524,7 +523,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 
 				new GetDataTask().execute();
 				break; }
-			case 3: { 
+			case FILTER_BU: { 
 				
 				filter = Float.valueOf("4.99");
 				filter1 = Float.valueOf("10.01");
@@ -535,7 +534,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 
 				new GetDataTask().execute();
 				break; }
-			case 4: { 
+			case FILTER_ET: { 
 				
 				filter = Float.valueOf("10.01");
 				filter1 = Float.valueOf("20.01");
@@ -546,7 +545,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 
 				new GetDataTask().execute();
 				break; }
-			case 5: { 
+			case FILTER_RE: { 
 				
 				filter = Float.valueOf("20");
 				filter1 = Float.valueOf("50.01");
@@ -557,7 +556,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 
 				new GetDataTask().execute();
 				break; }
-			case 6: { 
+			case FILTER_CU: { 
 				
 				filter = Float.valueOf("50");
 				filter1 = Float.valueOf("100.01");
@@ -568,7 +567,7 @@ public class PartyPokerParsingActivity extends ListActivity {
 
 				new GetDataTask().execute();
 				break; }
-			case 7: { 
+			case FILTER_SP: { 
 				
 				filter = Float.valueOf("100.01");
 				filter1 = Float.valueOf("5000");

@@ -209,7 +209,6 @@ public class PdcPokerParsingActivity extends ListActivity {
 				            	        			try{
 				            	        				Intent sendIntent = new Intent(
 				            	        						android.content.Intent.ACTION_SEND);
-				            	        				String shareBody = Share;
 				            	        				sendIntent.setType("text/plain");
 				            	        				sendIntent.putExtra(
 				            	        						android.content.Intent.EXTRA_SUBJECT,
@@ -217,7 +216,7 @@ public class PdcPokerParsingActivity extends ListActivity {
 				            	        				sendIntent
 				            	        						.putExtra(
 				            	        								android.content.Intent.EXTRA_TEXT,
-				            	        								" "+shareBody+"  https://market.android.com/details?id=poker.freeroll.agenda");
+				            	        								" "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda");
 				            	        				startActivity(Intent.createChooser(sendIntent,
 				            	        						"Share Poker Freeroll Agenda"));
 				            	        			}catch(Exception e){
@@ -451,21 +450,21 @@ public class PdcPokerParsingActivity extends ListActivity {
 
 					Element element = (Element)nl.item(i);
 						HashMap<String, String> map = new HashMap<String, String>();
-				        Element empEl = (Element)nl.item(i);
-				        String id = empEl.getAttribute("game_id");
-				        map.put(KEY_NAME, parser.getValue(empEl, "name"));
+				        Element tournamentEl = (Element)nl.item(i);
+				        String id = tournamentEl.getAttribute("game_id");
+				        map.put(KEY_NAME, parser.getValue(tournamentEl, "name"));
 				        map.put(KEY_TID, id);
-				        map.put(KEY_PRIZE, parser.getValue(empEl, "total_prizepool"));
-				        map.put(KEY_GAME, parser.getValue(empEl, "game_type"));
-				        map.put(KEY_LIMIT,parser.getValue(empEl, "LimitType"));
-				        map.put(KEY_PLAYERS,parser.getValue(empEl, "entrants"));
+				        map.put(KEY_PRIZE, parser.getValue(tournamentEl, "total_prizepool"));
+				        map.put(KEY_GAME, parser.getValue(tournamentEl, "game_type"));
+				        map.put(KEY_LIMIT,parser.getValue(tournamentEl, "LimitType"));
+				        map.put(KEY_PLAYERS,parser.getValue(tournamentEl, "entrants"));
 				        map.put(KEY_MAXPLAYERS, "Not available");
 				        map.put(KEY_STATUS, "Not available");
-				        map.put(KEY_BUYIN, parser.getValue(empEl, "buy_in"));
+				        map.put(KEY_BUYIN, parser.getValue(tournamentEl, "buy_in"));
 				        map.put(KEY_TIMESTART, "Not available");
 	
 				        
-				        String StartTime1 = parser.getValue(empEl, "start_time");
+				        String StartTime1 = parser.getValue(tournamentEl, "start_time");
 						DateFormat formatter;
 
 		                formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");  
@@ -518,19 +517,19 @@ public class PdcPokerParsingActivity extends ListActivity {
 		                	}
 		                }
 		               	
-		                String myminutes = null;
+		                String minutes2 = null;
 		               	if (minutes < 10){
 		               		if (minutes > 0 || minutes == 0 && new DateTime(StartTime1).isAfterNow()){
-		               		myminutes = '0'+Integer.toString(minutes);
-		               		map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+myminutes+" Minutes");   
-		               		float z = Float.valueOf(filter1);
-							float w = Float.valueOf(filter);
-							float y = Float.valueOf(parser.getValue(empEl, "buy_in"));
-							if(z > y && w < y){
+		               		minutes2 = '0'+Integer.toString(minutes);
+		               		map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");   
+		               		float maxFilter = Float.valueOf(filter1);
+							float minFilter = Float.valueOf(filter);
+							float buyIn = Float.valueOf(parser.getValue(tournamentEl, "buy_in"));
+							if(maxFilter > buyIn && minFilter < buyIn){
 								rows.add(map);
 							}
 							else{
-								if (y == w){
+								if (buyIn == minFilter){
 									rows.add(map);
 								}
 							}	
@@ -538,16 +537,16 @@ public class PdcPokerParsingActivity extends ListActivity {
 		               		}
 				        else{
 				        	if (minutes > 9){
-				        	myminutes = Integer.toString(minutes);
-				        	map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+myminutes+" Minutes");   
-				        	float z = Float.valueOf(filter1);
-							float w = Float.valueOf(filter);
-							float y = Float.valueOf(parser.getValue(empEl, "buy_in"));
-							if(z > y && w < y){
+				        	minutes2 = Integer.toString(minutes);
+				        	map.put(KEY_STARTGAME, " In "+days2+" Days "+hours2+" Hours "+minutes2+" Minutes");   
+				        	float maxFilter = Float.valueOf(filter1);
+							float minFilter = Float.valueOf(filter);
+							float buyIn = Float.valueOf(parser.getValue(tournamentEl, "buy_in"));
+							if(maxFilter > buyIn && minFilter < buyIn){
 								rows.add(map);
 							}
 							else{
-								if (y == w){
+								if (buyIn == minFilter){
 									rows.add(map);
 								}
 							}	
@@ -565,17 +564,17 @@ public class PdcPokerParsingActivity extends ListActivity {
 			    public int compare(Map<String, String> o1,
 			            Map<String, String> o2) {
 
-			        String name1 = o1.get(KEY_STARTGAME);
+			        String start1 = o1.get(KEY_STARTGAME);
 
-			        String name2 = o2.get(KEY_STARTGAME);
+			        String start2 = o2.get(KEY_STARTGAME);
 
-			        if (name1 == null) {
+			        if (start1 == null) {
 
 			            return -1;
 
 			        }
 
-			        return name1.compareTo(name2);
+			        return start1.compareTo(start2);
 
 			    }
 
