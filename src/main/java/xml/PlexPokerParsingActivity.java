@@ -219,12 +219,11 @@ public class PlexPokerParsingActivity extends ListActivity {
 												// If starting the chooser throws, a toast is shown
 												// instead.
 												try {
-													Intent i = new Intent(android.content.Intent.ACTION_SEND);
-													String shareBody = Share;
-													i.setType("text/plain");
-													i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-													i.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
-													startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+													Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+													shareIntent.setType("text/plain");
+													shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+													shareIntent.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
+													startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 												} catch (Exception e) {
 													Toast.makeText(PlexPokerParsingActivity.this, "No handler", Toast.LENGTH_LONG).show();
 												}
@@ -245,8 +244,8 @@ public class PlexPokerParsingActivity extends ListActivity {
 										}
 									}
 								});
-								AlertDialog aertt = builder.create();
-								aertt.show();
+								AlertDialog shareDialog = builder.create();
+								shareDialog.show();
 							}
 
 						});
@@ -521,7 +520,7 @@ public class PlexPokerParsingActivity extends ListActivity {
 							Calendar cal = Calendar.getInstance();
 							today = cal.getTime();
 							try {
-								date = (Date)formatter.parse(StartTime1);
+								date = formatter.parse(StartTime1);
 							} catch (ParseException e1) {
 								System.out.println("Parser Exception");
 							}
@@ -559,18 +558,18 @@ public class PlexPokerParsingActivity extends ListActivity {
 								if (minutes1>0 || minutes1==0 && new DateTime(StartTime2).isAfterNow()) {
 									String minutes2 = ("0" + (new StringBuilder().append(minutes1).toString()));
 									map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-									float z = Float.valueOf(filter1);
-									float w = Float.valueOf(filter);	
+									float maxFilter = Float.valueOf(filter1);
+									float minFilter = Float.valueOf(filter);	
 									// A buy-in that is not a number left the tournament out
 									// above.
-									float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+									float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 									// The buy-in must lie strictly between filter and filter1, or
 									// equal filter exactly. With the range 0 to 0, only zero
 									// buy-ins pass. With 4.99 to 10.01, a buy-in of 5 passes, and
 									// it also passes 0.01 to 5.01.
-									if(z > y && w < y){
+									if(maxFilter > buyIn && minFilter < buyIn){
 										rows.add(map);
-									} else if(y==w) {
+									} else if(buyIn==minFilter) {
 										rows.add(map);
 									}
 
@@ -579,12 +578,12 @@ public class PlexPokerParsingActivity extends ListActivity {
 							} else if (minutes1> 9){
 								String minutes2 = (new StringBuilder().append(minutes1).toString());
 								map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-								float z = Float.valueOf(filter1);
-								float w = Float.valueOf(filter);	
-								float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-								if(z > y && w < y){
+								float maxFilter = Float.valueOf(filter1);
+								float minFilter = Float.valueOf(filter);	
+								float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+								if(maxFilter > buyIn && minFilter < buyIn){
 									rows.add(map);
-								} else if(y==w) {
+								} else if(buyIn==minFilter) {
 									rows.add(map);
 								}
 							}
@@ -595,12 +594,12 @@ public class PlexPokerParsingActivity extends ListActivity {
 				Collections.sort(rows, new Comparator<Map<String,String>>(){
 				public int compare(Map<String, String> lhs,
 				Map<String, String> rhs) {
-				String name1 = lhs.get(KEY_STARTGAME);
-				String name2 = rhs.get(KEY_STARTGAME);
-				if (name1 == null) {
+				String start1 = lhs.get(KEY_STARTGAME);
+				String start2 = rhs.get(KEY_STARTGAME);
+				if (start1 == null) {
 					return -1;
 				} else {
-					return name1.compareTo(name2);
+					return start1.compareTo(start2);
 				}
 				}
 				});

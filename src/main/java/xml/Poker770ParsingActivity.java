@@ -267,21 +267,20 @@ public class Poker770ParsingActivity extends ListActivity {
 														// A failure to start the chooser shows a "No
 														// handler" toast instead of propagating.
 														try {
-															final Intent i = new Intent(
+															final Intent shareIntent = new Intent(
 																	android.content.Intent.ACTION_SEND);
-															final String share = Share;
-															i.setType("text/plain");
-															i.putExtra(
+															shareIntent.setType("text/plain");
+															shareIntent.putExtra(
 																	android.content.Intent.EXTRA_SUBJECT,
 																	"Sharing Tournament");
-															i.putExtra(
+															shareIntent.putExtra(
 																	android.content.Intent.EXTRA_TEXT,
 																	" "
 																			+ Share
 																			+ "  https://market.android.com/details?id=poker.freeroll.agenda");
 															startActivity(Intent
 																	.createChooser(
-																			i,
+																			shareIntent,
 																			"Share Poker Freeroll Agenda"));
 														} catch (final Exception e) {
 															Toast.makeText(
@@ -400,7 +399,7 @@ public class Poker770ParsingActivity extends ListActivity {
 	protected void Dialog(int i) {
 
 		switch (i) {
-		case 0:
+		case FILTER_AA:
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(5000);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -413,7 +412,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			new GetDataTask().execute();
 			break;
 
-		case 1:
+		case FILTER_GI:
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(0);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -423,7 +422,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 2:
+		case FILTER_AL:
 			filter = Float.valueOf(0.01F);
 			filter1 = Float.valueOf(5.01F);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -434,7 +433,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			new GetDataTask().execute();
 			break;
 
-		case 3:
+		case FILTER_BU:
 			filter = Float.valueOf(4.99F);
 			filter1 = Float.valueOf(10.01F);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -444,7 +443,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 4:
+		case FILTER_ET:
 			filter = Float.valueOf(10.01F);
 			filter1 = Float.valueOf(20.01F);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -454,7 +453,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 5:
+		case FILTER_RE:
 			filter = Float.valueOf(20);
 			filter1 = Float.valueOf(50.01F);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -464,7 +463,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 6:
+		case FILTER_CU:
 			filter = Float.valueOf(50);
 			filter1 = Float.valueOf(100.01F);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -474,7 +473,7 @@ public class Poker770ParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 7:
+		case FILTER_SP:
 			filter = Float.valueOf(100.01F);
 			filter1 = Float.valueOf(5000);
 			progressDialog = ProgressDialog.show(this, "Getting data",
@@ -633,18 +632,18 @@ public class Poker770ParsingActivity extends ListActivity {
 									map.put(KEY_STARTGAME, " In " + days2
 											+ " Days " + hours2 + " Hours "
 											+ minutes2 + " Minutes");
-									float z = Float.valueOf(filter1);
-									float w = Float.valueOf(filter);
-									float y = Float.valueOf(parser.getValue(e,
+									float maxFilter = Float.valueOf(filter1);
+									float minFilter = Float.valueOf(filter);
+									float buyIn = Float.valueOf(parser.getValue(e,
 											KEY_BUYIN));
 									// A row is kept when its buy-in lies strictly between the two
 									// bounds or equals the lower bound exactly. With bounds 0.01
 									// and 5.01, buy-ins of 0.01, 2.50 and 5.00 pass and 5.01 does
 									// not. The Buyin text must parse as a float, or Float.valueOf
 									// throws.
-									if (z > y && w < y) {
+									if (maxFilter > buyIn && minFilter < buyIn) {
 										rows.add(map);
-									} else if (y == w) {
+									} else if (buyIn == minFilter) {
 										rows.add(map);
 									}
 								}
@@ -653,14 +652,14 @@ public class Poker770ParsingActivity extends ListActivity {
 								map.put(KEY_STARTGAME, " In " + days2 + " Days "
 										+ hours2 + " Hours " + minutes2
 										+ " Minutes");
-								float z = Float.valueOf(filter1);
-								float w = Float.valueOf(filter);
-								float y = Float.valueOf(parser.getValue(e,
+								float maxFilter = Float.valueOf(filter1);
+								float minFilter = Float.valueOf(filter);
+								float buyIn = Float.valueOf(parser.getValue(e,
 										KEY_BUYIN));
 								// Same buy-in test as in the single-digit minute branch above.
-								if (z > y && w < y) {
+								if (maxFilter > buyIn && minFilter < buyIn) {
 									rows.add(map);
-								} else if (y == w) {
+								} else if (buyIn == minFilter) {
 									rows.add(map);
 								}
 							}
@@ -671,10 +670,10 @@ public class Poker770ParsingActivity extends ListActivity {
 					Collections.sort(rows, new Comparator<Map<String, String>>() {
 								public int compare(Map<String, String> o1,
 										Map<String, String> o2) {
-									String name1 = o1.get("StartDate");
-									String name2 = o2.get("StartDate");
-									return name1 == null ? -1 : name1
-											.compareTo(name2);
+									String start1 = o1.get("StartDate");
+									String start2 = o2.get("StartDate");
+									return start1 == null ? -1 : start1
+											.compareTo(start2);
 								}
 							});
 

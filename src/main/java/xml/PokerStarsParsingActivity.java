@@ -123,29 +123,29 @@ public class PokerStarsParsingActivity extends ListActivity {
                 Date currentDate = Calendar.getInstance().getTime();
                
                         try {
-                            startDate = (Date) formatter.parse(KEY_STARTGAME);
+                            startDate = formatter.parse(KEY_STARTGAME);
                         } catch (ParseException e1) {
                             System.out.println("Parser Exception");
                         }
-                        DateTime futureDate = new DateTime(currentDate);
+                        DateTime currentDateTime = new DateTime(currentDate);
                         // The raw start_date text is handed to Joda's ISO-8601 parsing
                         // constructor.
                         DateTime endDate = new DateTime(dateStart);
                        // Days, hours and minutes are each whole totals between the same two
                        // instants, so the remainders below give a clock-style split. Example: 27 h
                        // 5 min ahead gives days 1, hours 27 % 24 = 3, and minutes 1625 % 60 = 5.
-                       int days = Days.daysBetween(futureDate, endDate).getDays();
-                       int hours = Hours.hoursBetween(futureDate, endDate).getHours();
+                       int days = Days.daysBetween(currentDateTime, endDate).getDays();
+                       int hours = Hours.hoursBetween(currentDateTime, endDate).getHours();
                        // Java's % keeps the sign, so a start already past gives negative parts.
                        // For example, -25 hours becomes -1.
                        hours = hours % 24;
-                       int Mins = Minutes.minutesBetween(futureDate, endDate).getMinutes();
+                       int Mins = Minutes.minutesBetween(currentDateTime, endDate).getMinutes();
                        Mins = Mins % 60;
-                       String startedMore = " In "+ days +" Days " + hours +" Hours "+ Mins + " Minutes";
+                       String countdown = " In "+ days +" Days " + hours +" Hours "+ Mins + " Minutes";
                         // The raw start_date is replaced under its own key by the countdown text,
                         // so the Startgame column and the dialog's "Start Time" show this relative
                         // text.
-                        map.put(KEY_STARTGAME, startedMore);
+                        map.put(KEY_STARTGAME, countdown);
                             
                 
                            // adding HashList to ArrayList
@@ -185,19 +185,18 @@ public class PokerStarsParsingActivity extends ListActivity {
                alertDialog.setTitle(Name + "");
                String Question = "Share Tournament ?";
                String Room = "Room: PokerStars";
-               String PositionofWinners = Name;
                String Starttime = "Start Time: " +Startgame;
                String Timestarts = "Starts in: "+ Timestart;
                String Prizes = "Prize Pool: " + Prize;
                String Gametype = "Game Type: " + GameType;
                String Buyins = "BuyIn: " + Buyin;
                   // Showing Alert Message
-               alertDialog.setMessage(Question + "\n" + Room + "\n" + PositionofWinners + "\n"+ Starttime + "\n" +Timestarts + "\n" + Gametype + "\n"+ Buyins);
+               alertDialog.setMessage(Question + "\n" + Room + "\n" + Name + "\n"+ Starttime + "\n" +Timestarts + "\n" + Gametype + "\n"+ Buyins);
                // Stored in fields because the Options handlers run later. They always hold the
                // most recently clicked row.
-               Share = Room + "\n" + PositionofWinners + "\n"+ Starttime + "\n" +Timestarts + "\n" + Gametype + "\n"+ Buyins;
+               Share = Room + "\n" + Name + "\n"+ Starttime + "\n" +Timestarts + "\n" + Gametype + "\n"+ Buyins;
                // The Twitter text leaves out the "Starts in" line that Share carries.
-               shareTwitter = Room + "\n" + PositionofWinners + "\n"+ Starttime + "\n" + Gametype + "\n"+ Buyins;;
+               shareTwitter = Room + "\n" + Name + "\n"+ Starttime + "\n" + Gametype + "\n"+ Buyins;;
                alertDialog.setIcon(R.drawable.agenda32);
                alertDialog.setNeutralButton("Options",
                      new DialogInterface.OnClickListener() {
@@ -248,16 +247,15 @@ public class PokerStarsParsingActivity extends ListActivity {
                  		            	 // If starting the chooser throws, a "No handler" toast is
                  		            	 // shown instead of the exception propagating.
                  		            	 try {
-                                             final Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                                             final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-                                             final String appName = Share;
-                                             i.setType("text/plain");
-                                             i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                                             shareIntent.setType("text/plain");
+                                             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                                                              "Sharing Tournament");
                                              // Appends the app's store listing after the
                                              // tournament text.
-                                             i.putExtra(android.content.Intent.EXTRA_TEXT, " " + appName + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
-                                             startActivity(Intent.createChooser(i,
+                                             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " " + Share + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
+                                             startActivity(Intent.createChooser(shareIntent,
                                                              "Share Poker Freeroll Agenda"));
                                      } catch (final Exception e) {
                                              Toast.makeText(

@@ -271,14 +271,13 @@ public class PokerStarsParsingActivity1 extends ListActivity {
             				}
             				else if (item == 3) {
                               	   try {
-                        	           Intent i=new Intent(android.content.Intent.ACTION_SEND);
-                        	           String Share1 = Share;
-                        	           i.setType("text/plain");
-                        	           i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
-                        	           i.putExtra(Intent.EXTRA_TEXT, " "+Share+
+                        	           Intent shareIntent=new Intent(android.content.Intent.ACTION_SEND);
+                        	           shareIntent.setType("text/plain");
+                        	           shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+                        	           shareIntent.putExtra(Intent.EXTRA_TEXT, " "+Share+
                         	                                "  https://market.android.com/details?id=poker.freeroll.agenda");
                         	           
-                        	           startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+                        	           startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
                         	          }
                         	          catch(Exception e)
                         	          {
@@ -371,12 +370,12 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 
 						Element element = (Element) nl.item(i);
 						HashMap<String, String> map = new HashMap<String, String>();
-						Element empEl = (Element) nl.item(i);
-						String name = getTextValue(empEl, "name");
-						String id = empEl.getAttribute("id");
-						String prize = empEl.getAttribute("prize");
-						String players = empEl.getAttribute("players");
-						String status = empEl.getAttribute("status");
+						Element tournamentEl = (Element) nl.item(i);
+						String name = getTextValue(tournamentEl, "name");
+						String id = tournamentEl.getAttribute("id");
+						String prize = tournamentEl.getAttribute("prize");
+						String players = tournamentEl.getAttribute("players");
+						String status = tournamentEl.getAttribute("status");
 												
 						
 						
@@ -384,18 +383,18 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 						map.put(KEY_NAME, name);
 						map.put(KEY_TID, id);
 						map.put(KEY_PRIZE, prize);
-						map.put(KEY_GAME, parser.getValue(empEl, KEY_GAME));
-				        map.put(KEY_LIMIT, parser.getValue(empEl, KEY_LIMIT));
+						map.put(KEY_GAME, parser.getValue(tournamentEl, KEY_GAME));
+				        map.put(KEY_LIMIT, parser.getValue(tournamentEl, KEY_LIMIT));
 					    map.put(KEY_PLAYERS, players );
 					    map.put(KEY_MAXPLAYERS, "Not available");
 					    
 						map.put(KEY_STATUS, status);
-					    map.put(KEY_BUY, parser.getValue(empEl, KEY_BUY));
-					    map.put(KEY_BUYIN, parser.getValue(empEl, KEY_BUYIN));
+					    map.put(KEY_BUY, parser.getValue(tournamentEl, KEY_BUY));
+					    map.put(KEY_BUYIN, parser.getValue(tournamentEl, KEY_BUYIN));
 					    map.put(KEY_TIMESTART, "Not available");
 
 						
-						String StartTime1 = parser.getValue(empEl, KEY_STARTGAME);
+						String StartTime1 = parser.getValue(tournamentEl, KEY_STARTGAME);
 						
 						DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"); 
 						Date date2 = new Date();
@@ -443,15 +442,15 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 													+ " Days " +hours2
 													+ " Hours " +minutes2
 													+ " Minutes");
-									float maxValue = Float.valueOf(filter1);
-									float minValue = Float.valueOf(filter);
-									float buyIn = Float.valueOf(parser.getValue(empEl, KEY_BUY));
+									float maxFilter = Float.valueOf(filter1);
+									float minFilter = Float.valueOf(filter);
+									float buyIn = Float.valueOf(parser.getValue(tournamentEl, KEY_BUY));
 									
-									if ((maxValue > buyIn) && (minValue < buyIn)){
+									if ((maxFilter > buyIn) && (minFilter < buyIn)){
 										rows.add(map);
 									}
 								else
-									if (buyIn == minValue){
+									if (buyIn == minFilter){
 										rows.add(map);
 									}
 								}
@@ -462,16 +461,16 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 										+ " Days " +hours2
 										+ " Hours " + minutes2
 										+ " Minutes");	
-								float maxValue = Float.valueOf(filter1);
-								float minValue = Float.valueOf(filter);
-								float buyIn = Float.valueOf(parser.getValue(empEl, KEY_BUY));
+								float maxFilter = Float.valueOf(filter1);
+								float minFilter = Float.valueOf(filter);
+								float buyIn = Float.valueOf(parser.getValue(tournamentEl, KEY_BUY));
 								
 								
 								
-								if ((maxValue > buyIn) && (minValue < buyIn)){
+								if ((maxFilter > buyIn) && (minFilter < buyIn)){
 									rows.add(map);
 								}
-								else if (buyIn == minValue){
+								else if (buyIn == minFilter){
 									rows.add(map);
 								}
 							}
@@ -487,12 +486,12 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 				   public int compare(Map<String, String> m1, Map<String, String> m2) {
 				       
 				       
-					   String name1 = m1.get("start_date");
-				       String name2 = m2.get("start_date");
-				       if (name1 == null)
+					   String start1 = m1.get("start_date");
+				       String start2 = m2.get("start_date");
+				       if (start1 == null)
 				       {return -1;}
 				       else
-				       {return name1.compareTo(name2);}
+				       {return start1.compareTo(start2);}
 				       
 				   }
 				};
@@ -590,7 +589,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 		switch(i)
                 {
                 
-				case 0:
+				case FILTER_AA:
 				
 	            filter = Float.valueOf("0");
 	    		filter1 = Float.valueOf("5000");
@@ -604,7 +603,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 	                new GetDataTask().execute();
 	                break;
 				
-				case 1:
+				case FILTER_GI:
 				
 				filter = Float.valueOf("0");
 			    filter1 = Float.valueOf("0");
@@ -617,7 +616,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 			      
 				break;
 				
-				case 2:
+				case FILTER_AL:
 					 
 				filter = Float.valueOf("0.01");
 			    filter1 = Float.valueOf("5.01");
@@ -630,7 +629,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 	            new GetDataTask().execute();
 	            break;
 				
-				case 3:
+				case FILTER_BU:
 					 
 				filter = Float.valueOf("4.99");
 		        filter1 = Float.valueOf("10.01");
@@ -643,7 +642,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 	            new GetDataTask().execute();
 	            break;
 				
-				case 4:
+				case FILTER_ET:
 				filter = Float.valueOf("10.01");
 		        filter1 = Float.valueOf("20.01");
 		        progressDialog = ProgressDialog.show(PokerStarsParsingActivity1.this,
@@ -655,7 +654,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 	            new GetDataTask().execute();
 				break;
 				
-				case 5:
+				case FILTER_RE:
 					
 				filter = Float.valueOf("20");
 		        filter1 = Float.valueOf("50.01");
@@ -668,7 +667,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 	            new GetDataTask().execute();
 				break;
 				
-				case 6:
+				case FILTER_CU:
 				
 				
 					filter = Float.valueOf("50");
@@ -682,7 +681,7 @@ public class PokerStarsParsingActivity1 extends ListActivity {
 		            new GetDataTask().execute();
 				break;
 				
-				case 7:
+				case FILTER_SP:
 		        filter = Float.valueOf("100.01");
 			    filter1 = Float.valueOf("5000");
 			    progressDialog = ProgressDialog.show(PokerStarsParsingActivity1.this,

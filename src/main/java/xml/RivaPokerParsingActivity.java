@@ -177,20 +177,19 @@ public class RivaPokerParsingActivity extends ListActivity {
 	 		        // Set Dialog Name
 	 		        alertDialog.setTitle(Name);
 	 		        
-	 		       String s = "Share Tournament ?";
- 				   String t1 = "Room: Riva Poker";
- 				   String t2 = Name;
- 				  String t3 = "Start Time: " + Startgame;
- 				   String t4 = "Prize Pool: " + Prize;
- 				   String t5 = "Game Type: Holdem";
- 				   String t6 = "BuyIn: " + Buyin;
+	 		       String questionText = "Share Tournament ?";
+ 				   String roomText = "Room: Riva Poker";
+ 				  String startTimeText = "Start Time: " + Startgame;
+ 				   String prizeText = "Prize Pool: " + Prize;
+ 				   String gameTypeText = "Game Type: Holdem";
+ 				   String buyInText = "BuyIn: " + Buyin;
 	 		        
- 				  alertDialog.setMessage(s + "\n"+ t1 +"\n"+ t2 +"\n"+ t3+"\n"+ t5+"\n"+ t6);
+ 				  alertDialog.setMessage(questionText + "\n"+ roomText +"\n"+ Name +"\n"+ startTimeText+"\n"+ gameTypeText+"\n"+ buyInText);
  					
 					// Share goes to Facebook, the calendar and the generic share. Share1 goes to
 					// Twitter. Both leave out the prize pool line.
-					Share = t1 + "\n" + t2 + "\n" + t3 + "\n" + t5 + "\n" + t6; 
-					Share1 = t1 + "\n" + t2 + "\n" + t3 + "\n" + t5 + "\n" + t6; 
+					Share = roomText + "\n" + Name + "\n" + startTimeText + "\n" + gameTypeText + "\n" + buyInText; 
+					Share1 = roomText + "\n" + Name + "\n" + startTimeText + "\n" + gameTypeText + "\n" + buyInText; 
 					
  				// Set Dialog Icon
 				
@@ -214,10 +213,10 @@ public class RivaPokerParsingActivity extends ListActivity {
         			  			// Every option, including the calendar reminder, needs an active
         			  			// network that is both available and connected. Otherwise the
         			  			// no-connection dialog is shown.
-        			  			final android.net.NetworkInfo wifi = conMgr.getActiveNetworkInfo();
-        			  			if (wifi != null &&
-        			  				wifi.isAvailable() &&
-        			  	            wifi.isConnected())
+        			  			final android.net.NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
+        			  			if (netInfo != null &&
+        			  				netInfo.isAvailable() &&
+        			  	            netInfo.isConnected())
         			  	    	{
 	                            
 	                            if (item == 0) {
@@ -253,12 +252,11 @@ public class RivaPokerParsingActivity extends ListActivity {
 	                            {
 	                                try 
                             		{                	
-                            			Intent i = new Intent(Intent.ACTION_SEND); 	
-                            			String shareBody = Share;					
-                            			i.setType("text/plain");
-                            			i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament"); //put subject inside extra
-                            			i.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
-                            			startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+                            			Intent shareIntent = new Intent(Intent.ACTION_SEND); 	
+                            			shareIntent.setType("text/plain");
+                            			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament"); //put subject inside extra
+                            			shareIntent.putExtra(Intent.EXTRA_TEXT, " " + Share + "  https://market.android.com/details?id=poker.freeroll.agenda");
+                            			startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
                             		} 
                             		catch (Exception e) 
                             		{
@@ -704,22 +702,22 @@ public class RivaPokerParsingActivity extends ListActivity {
     					
 							map.put( KEY_STARTGAME, (" In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes"));
 		    			
-							float z = Float.valueOf(filter1);
-							float w = Float.valueOf(filter);	    			
+							float maxFilter = Float.valueOf(filter1);
+							float minFilter = Float.valueOf(filter);	    			
 							// The buy-in text must parse as a float. Otherwise Float.valueOf
 							// throws NumberFormatException.
-							float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 						
 							// A row is kept when filter < buy-in < filter1, or when the buy-in
 							// equals filter exactly. With the default 0.00 to 5000.00, a 0.00
 							// freeroll gets in only through the equality test, and a buy-in of
 							// exactly 5000.00 is left out.
-							if (z > y   && w < y ) 
+							if (maxFilter > buyIn   && minFilter < buyIn ) 
 							{    				
 								rows.add(map);	    					
 							}
 			    		
-							else if (y == w ) 
+							else if (buyIn == minFilter ) 
 							{	    				 
 								rows.add(map);	    					
 							}
@@ -732,16 +730,16 @@ public class RivaPokerParsingActivity extends ListActivity {
     					
 						map.put( KEY_STARTGAME, (" In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes"));
 						
-						float z = Float.valueOf(filter1);
-						float w = Float.valueOf(filter);	    			
-						float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));	    			
+						float maxFilter = Float.valueOf(filter1);
+						float minFilter = Float.valueOf(filter);	    			
+						float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));	    			
 		    		
-						if (z > y   && w < y ) 
+						if (maxFilter > buyIn   && minFilter < buyIn ) 
 						{    				
 							rows.add(map);	    					
 						}
 		    		
-						else if (y == w ) 
+						else if (buyIn == minFilter ) 
 						{	    				 
 							rows.add(map);	    					
 						}
@@ -760,17 +758,17 @@ public class RivaPokerParsingActivity extends ListActivity {
 					        public int compare(Map<String, String> o1, Map<String, String> o2) 
 					        {
 					        	
-					        String name1 = o1.get( KEY_STARTGAME );
-					        String name2 = o2.get( KEY_STARTGAME );
+					        String start1 = o1.get( KEY_STARTGAME );
+					        String start2 = o2.get( KEY_STARTGAME );
 					        
 					        // Every row gets KEY_STARTGAME before it is added, so this branch is
 					        // not reached for rows built here.
-					        if (name1 == null)
+					        if (start1 == null)
 					            {
 					            return -1;
 					            }
 					            
-					            return name1.compareTo(name2);
+					            return start1.compareTo(start2);
 					        }
 					    });
 			 

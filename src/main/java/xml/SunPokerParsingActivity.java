@@ -184,7 +184,7 @@ public class SunPokerParsingActivity extends ListActivity {
 				String alert1 = "Room: Sun Poker";
 				String alert11 = (""+Name);
 				String alert2 = ("Start Time: "+Startgame);
-				String s = ("Prize Pool: "+Prize);
+				String alert3 = ("Prize Pool: "+Prize);
 				String alert4 = ("Game Type: Holdem");
 				String alert5 = ("BuyIn: "+Buyin); 
 				
@@ -257,18 +257,17 @@ public class SunPokerParsingActivity extends ListActivity {
 										 try 
 										 {
 										 	//Create a new Intent to send messages
-										 	Intent i = new Intent(Intent.ACTION_SEND);
+										 	Intent shareIntent = new Intent(Intent.ACTION_SEND);
 										 
 										 	//Set the data type
-										 	String s = Share;
-										 	i.setType("text/plain");
+										 	shareIntent.setType("text/plain");
 										 
 										 	//Add data to the intent, the receiving app will decide what to do with it.
-										 	i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+										 	shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
 										 	// The shared text is the tournament summary followed
 										 	// by the store link.
-										 	i.putExtra(Intent.EXTRA_TEXT, (" " + Share +"  https://market.android.com/details?id=poker.freeroll.agenda") );
-										 	SunPokerParsingActivity.this.startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+										 	shareIntent.putExtra(Intent.EXTRA_TEXT, (" " + Share +"  https://market.android.com/details?id=poker.freeroll.agenda") );
+										 	SunPokerParsingActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 										 }	
 										 
 										 catch (Exception e){
@@ -373,8 +372,8 @@ public class SunPokerParsingActivity extends ListActivity {
 	
 	/**
 	 * Maps a search-menu index to buy-in bounds, clears the list and reloads the whole feed; the
-	 * range is applied while parsing, not on rows already held. A buy-in is kept when filter < y <
-	 * filter1 or y == filter. Choice 1 (0, 0) therefore keeps only buy-ins of exactly 0; choice 0
+	 * range is applied while parsing, not on rows already held. A buy-in is kept when filter < buyIn <
+	 * filter1 or buyIn == filter. Choice 1 (0, 0) therefore keeps only buy-ins of exactly 0; choice 0
 	 * keeps 0 up to but not including 5000. Neighbouring ranges overlap: 5.00 matches both 2 and
 	 * 3, and 20.00 matches both 4 and 5.
 	 */
@@ -382,7 +381,7 @@ public class SunPokerParsingActivity extends ListActivity {
 		
 		switch (i)
 		{
-		case 0:
+		case FILTER_AA:
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(5000);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -394,7 +393,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			new GetDataTask().execute();
 			break;
 			
-		case 1:
+		case FILTER_GI:
 			filter = Float.valueOf(0);
 			filter1 = Float.valueOf(0);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -403,7 +402,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 2:
+		case FILTER_AL:
 			filter = Float.valueOf(0.01f);
 			filter1 = Float.valueOf(5.01f);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -412,7 +411,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 3:
+		case FILTER_BU:
 			filter = Float.valueOf(4.99f);
 			filter1 = Float.valueOf(10.01f);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -421,7 +420,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 4:
+		case FILTER_ET:
 			filter = Float.valueOf(10.01f);
 			filter1 = Float.valueOf(20.01f);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -430,7 +429,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 5:
+		case FILTER_RE:
 			filter = Float.valueOf(20.00f);
 			filter1 = Float.valueOf(50.01f);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -439,7 +438,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 6:
+		case FILTER_CU:
 			filter = Float.valueOf(50.00f);
 			filter1 = Float.valueOf(100.01f);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -448,7 +447,7 @@ public class SunPokerParsingActivity extends ListActivity {
 			((SimpleAdapter) adapter).notifyDataSetChanged();
 			new GetDataTask().execute();
 			break;
-		case 7:
+		case FILTER_SP:
 			filter = Float.valueOf(100.01f);
 			filter1 = Float.valueOf(5000.00f);
 			progressDialog = ProgressDialog.show(this, "Getting data", "Loading...");
@@ -593,15 +592,15 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 						if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()){
 							String minutes2 = "0" + minutes1;
 							map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 +" Hours " + minutes2 +" Minutes" );
-							float z = Float.valueOf(filter1);
-							float w = Float.valueOf(filter);
+							float maxFilter = Float.valueOf(filter1);
+							float minFilter = Float.valueOf(filter);
 							// Buyin must parse as a number; Float.valueOf throws
 							// NumberFormatException on other text.
-							float		y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-							 if (z > y && w < y){
+							float		buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+							 if (maxFilter > buyIn && minFilter < buyIn){
 								   rows.add(map);
 								  
-								   } else if (y == w){
+								   } else if (buyIn == minFilter){
 								   rows.add(map);
 								   
 								  }
@@ -610,13 +609,13 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 				} else if (minutes1 > 9) {
 						String minutes2 = "" + minutes1;
 						map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 +" Hours " + minutes2 +" Minutes" );
-						float z = Float.valueOf(filter1);
-						float w = Float.valueOf(filter);  
-						float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-						   if (z > y && w < y){
+						float maxFilter = Float.valueOf(filter1);
+						float minFilter = Float.valueOf(filter);  
+						float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+						   if (maxFilter > buyIn && minFilter < buyIn){
 						   rows.add(map);
 						  
-						   } else if (y == w){
+						   } else if (buyIn == minFilter){
 						   rows.add(map);
 						   
 						   
@@ -630,13 +629,13 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 				Collections.sort(rows, new Comparator<Map<String, String>>() {
 					@Override
 					public int compare(Map<String, String> o1, Map<String, String> o2) {
-						String name1 = o1.get(KEY_STARTGAME);
-						String name2 = o2.get(KEY_STARTGAME);
+						String start1 = o1.get(KEY_STARTGAME);
+						String start2 = o2.get(KEY_STARTGAME);
 						// The order is plain string order of the start text; zero-padding keeps 1
 						// to 99 days in order, but 100 or more days would sort before 11. Every
 						// added row has KEY_STARTGAME set, so the null branch is not reached by
 						// rows from this loop.
-						return name1 == null ? -1 : name1.compareTo(name2);
+						return start1 == null ? -1 : start1.compareTo(start2);
 					}
 				});
 			}

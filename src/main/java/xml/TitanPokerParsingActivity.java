@@ -228,16 +228,15 @@ public class TitanPokerParsingActivity extends ListActivity {
 						else if (item == 3)
 							{
 								try {	 
-									 Intent i = new Intent(Intent.ACTION_SEND);		 
-									 String shareBody = Share; // pass variable here
-									 i.setType("text/plain");
-									 i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+									 Intent shareIntent = new Intent(Intent.ACTION_SEND);		 
+									 shareIntent.setType("text/plain");
+									 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
 									 // The shared text is padded with a leading space and followed
 									 // by the app's store link.
-									 i.putExtra(Intent.EXTRA_TEXT, " " +Share +"  https://market.android.com/details?id=poker.freeroll.agenda");
+									 shareIntent.putExtra(Intent.EXTRA_TEXT, " " +Share +"  https://market.android.com/details?id=poker.freeroll.agenda");
 									 // The chooser lets the user pick any app that accepts plain
 									 // text. The catch shows "No handler" when starting it throws.
-									 startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));		
+									 startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));		
 									 } catch(Exception e){
 									 Toast.makeText(TitanPokerParsingActivity.this, "No handler",Toast.LENGTH_LONG).show();	
 									 }
@@ -463,21 +462,21 @@ public class TitanPokerParsingActivity extends ListActivity {
 					map.put(KEY_STARTGAME,
 							" In"+" " +days2 +" "+ "Days" +" "+hours2 +" "+"Hours"+" " +minutes+ " " + "Minutes");
 				
-					float z = Float.valueOf(filter1);						
-					float w = Float.valueOf(filter);
+					float maxFilter = Float.valueOf(filter1);						
+					float minFilter = Float.valueOf(filter);
 					// A Buyin text that is not a number left the tournament out above.
-					float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));						
+					float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));						
 			
 					// A tournament is kept when its buy-in lies strictly between filter and
 					// filter1, or equals filter exactly. With 4.99 and 10.01, buy-ins of 5 and 10
 					// pass. With 0 and 0, only free entries pass, through the equality test.
-					if(z > y && w < y){
+					if(maxFilter > buyIn && minFilter < buyIn){
 						
 					    rows.add(map); 
 					        
 					        
 						}	
-							else if (y == w)
+							else if (buyIn == minFilter)
 							{
 								rows.add(map); 
 							}
@@ -492,17 +491,17 @@ public class TitanPokerParsingActivity extends ListActivity {
 					map.put(KEY_STARTGAME,
 							" In"+" " +days2 +" "+ "Days" +" "+hours2 +" "+"Hours"+" " +minutes2+ " " + "Minutes");
 
-					float z = Float.valueOf(filter1);						
-					float w = Float.valueOf(filter);
-								float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));						
+					float maxFilter = Float.valueOf(filter1);						
+					float minFilter = Float.valueOf(filter);
+								float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));						
 						
-								if(z > y && w < y){
+								if(maxFilter > buyIn && minFilter < buyIn){
 									
 								    rows.add(map); 
 								        
 								        
 									}	
-										else if (y == w)
+										else if (buyIn == minFilter)
 										{
 											rows.add(map); 
 										}
@@ -518,13 +517,13 @@ public class TitanPokerParsingActivity extends ListActivity {
         Collections.sort(rows, new Comparator<Map<String, String>>() {
     	@Override
         public int compare(Map<String, String> o1, Map<String, String> o2) {
-            String name1 = o1.get(KEY_STARTGAME);
-            String name2 = o2.get(KEY_STARTGAME);
+            String start1 = o1.get(KEY_STARTGAME);
+            String start2 = o2.get(KEY_STARTGAME);
 
-            if (name1 == null)
+            if (start1 == null)
                 return -1;
             	else
-            		return name1.compareTo(name2);
+            		return start1.compareTo(start2);
       }
     });
             			

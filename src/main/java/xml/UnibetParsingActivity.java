@@ -190,12 +190,11 @@ public class UnibetParsingActivity extends ListActivity {
 				    			    	// If no app can take the send intent, a "No handler" toast
 				    			    	// is shown.
 				    			    	try{
-				    			    		Intent i = new Intent(android.content.Intent.ACTION_SEND); 
-				    			    		String message = Share;
-				    			    		i.setType("text/plain"); 
-				    			    		i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-				    			    		i.putExtra(android.content.Intent.EXTRA_TEXT, " " + message + " " + " " + "https://market.android.com/details?id=poker.freeroll.agenda" + "");
-				    			    		startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+				    			    		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND); 
+				    			    		shareIntent.setType("text/plain"); 
+				    			    		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+				    			    		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " " + Share + " " + " " + "https://market.android.com/details?id=poker.freeroll.agenda" + "");
+				    			    		startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 				    			         }
 				    			         catch(Exception e){	
 				    						Toast msg = Toast.makeText(UnibetParsingActivity.this, "No handler", Toast.LENGTH_LONG);
@@ -478,17 +477,17 @@ public class UnibetParsingActivity extends ListActivity {
 		        		if( (minutes1>0 || minutes1==0 && new DateTime(StartTime2).isAfterNow()) && parser.getValue(e, KEY_STATUS).toString().equals("Scheduled")){
 		            		String minutes2 = "0" + minutes1 + "";
 		            		map.put(KEY_STARTGAME," In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-		        	        float z = Float.valueOf(filter1);
-			    	 		float w = Float.valueOf(filter);
-			    	 		float k = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-			    	 		float y = (float) (k/100);
+		        	        float maxFilter = Float.valueOf(filter1);
+			    	 		float minFilter = Float.valueOf(filter);
+			    	 		float buyInCents = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+			    	 		float buyIn = (float) (buyInCents/100);
 			    	 		// A row is kept when its buy-in, in the feed's units divided by 100,
 			    	 		// lies strictly between filter and filter1, or equals filter exactly.
 			    	 		// For example, 500 becomes 5.00, which passes the 0.01–5.01 range, and
 			    	 		// with both bounds at 0 only a buy-in of 0 is kept.
-			    	 		if(z>y && w<y){
+			    	 		if(maxFilter>buyIn && minFilter<buyIn){
 			    	 			rows.add(map);
-			    	 		}else if(y==w){
+			    	 		}else if(buyIn==minFilter){
 			    	 			rows.add(map);
 				    	 	}
 		        		}
@@ -496,13 +495,13 @@ public class UnibetParsingActivity extends ListActivity {
 		    			if( parser.getValue(e, KEY_STATUS).toString().equals("Scheduled")){
 		    				String minutes2 = minutes1 + "";
 		            		map.put(KEY_STARTGAME," In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-		        	        float z = Float.valueOf(filter1);
-			    	 		float w = Float.valueOf(filter);
-			    	 		float k = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-			    	 		float y = (float) (k/100);
-			    	 		if(z>y && w<y){
+		        	        float maxFilter = Float.valueOf(filter1);
+			    	 		float minFilter = Float.valueOf(filter);
+			    	 		float buyInCents = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+			    	 		float buyIn = (float) (buyInCents/100);
+			    	 		if(maxFilter>buyIn && minFilter<buyIn){
 			    	 			rows.add(map);
-			    	 		}else if(y==w){
+			    	 		}else if(buyIn==minFilter){
 			    	 			rows.add(map);
 				    	 	}
 		        		}
@@ -513,12 +512,12 @@ public class UnibetParsingActivity extends ListActivity {
 		        // null entry is ordered first.
 		        Collections.sort(rows, new Comparator<Map<String, String>>() {
 				public int compare(final Map<String, String> quest1, final Map<String, String> quest2) {
-				        final String name1 = quest1.get("StartDate");
-				        final String name2 = quest2.get("StartDate");
-				        if (name1 == null) {
+				        final String start1 = quest1.get("StartDate");
+				        final String start2 = quest2.get("StartDate");
+				        if (start1 == null) {
 				                return -1;
 				        }
-				        return name1.compareTo(name2);
+				        return start1.compareTo(start2);
 				}
 				});
 			  }

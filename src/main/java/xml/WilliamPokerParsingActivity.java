@@ -237,12 +237,11 @@ public class WilliamPokerParsingActivity extends ListActivity {
 						    		// handler" toast is shown instead.
 						    		try
 						    	    {
-										Intent i = new Intent(android.content.Intent.ACTION_SEND);
-										String text = Share;
-										i.setType("text/plain");
-										i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
-										i.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share + "  https://market.android.com/details?id=poker.freeroll.agenda");        	
-										startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+										Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+										shareIntent.setType("text/plain");
+										shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing Tournament");
+										shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " "+Share + "  https://market.android.com/details?id=poker.freeroll.agenda");        	
+										startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 								   
 									} catch (Exception e) {
 										Toast.makeText(WilliamPokerParsingActivity.this, "No handler",Toast.LENGTH_LONG).show();
@@ -632,16 +631,16 @@ public class WilliamPokerParsingActivity extends ListActivity {
 
 				    			 // The buy-in text must parse as a float, or Float.valueOf throws
 				    			 // and the task ends.
-				    			 float z = Float.valueOf(filter1);
-				    			 float w = Float.valueOf(filter);
-				    			 float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+				    			 float maxFilter = Float.valueOf(filter1);
+				    			 float minFilter = Float.valueOf(filter);
+				    			 float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 
 				    			 // A row is kept when its buy-in lies strictly between the two
 				    			 // bounds, or equals the lower bound exactly. With bounds 4.99 and
 				    			 // 10.01, buy-ins of 4.99, 5 and 10 are kept and 10.01 is not.
-				    			 if (z>y && w<y) {
+				    			 if (maxFilter>buyIn && minFilter<buyIn) {
 				    			 rows.add(map);
-					    		} else if (y == w) {    				
+					    		} else if (buyIn == minFilter) {    				
 					    			rows.add(map);
 					    		}
 			                }
@@ -651,16 +650,16 @@ public class WilliamPokerParsingActivity extends ListActivity {
 
 		    			map.put(KEY_STARTGAME, " "+"In" +" "+days2 +" "+"Days"+" "+hours2 +" "+"Hours"+" "+minutes2+" "+"Minutes");
 		    			
-		    			 float z = Float.valueOf(filter1);
-		    			 float w = Float.valueOf(filter);
-		    			 float y = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+		    			 float maxFilter = Float.valueOf(filter1);
+		    			 float minFilter = Float.valueOf(filter);
+		    			 float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 		    			
 		    			
-		    			 if (z>y && w<y) {
+		    			 if (maxFilter>buyIn && minFilter<buyIn) {
 		    			    		    			 
 		    			 rows.add(map);
 			    		
-			    		} else if (y == w) {    				
+			    		} else if (buyIn == minFilter) {    				
 			    			rows.add(map);
 			    		}
 		    		}
@@ -675,13 +674,13 @@ public class WilliamPokerParsingActivity extends ListActivity {
 		    	   public int compare(Map<String, String> o1, Map<String, String> o2)
 		    	      {
 		    	        // A null value in the first map sorts it ahead of the other one.
-		    	        String name1 = o1.get("StartDate");
-		    	        String name2 = o2.get("StartDate");
-		    	        if(name1==null)
+		    	        String start1 = o1.get("StartDate");
+		    	        String start2 = o2.get("StartDate");
+		    	        if(start1==null)
 		    	          return -1;
 		    	        else
 		    	     	   
-		    	           return name1.compareTo(name2);
+		    	           return start1.compareTo(start2);
 		    	            
 		    	      }
 		    	});

@@ -199,12 +199,11 @@ public class WinnerPokerParsingActivity extends ListActivity {
 		            						} else
 		            							if (item == 3) {
 		            								try {
-		            									final Intent i = new Intent(Intent.ACTION_SEND);
-		            									final String attributedTxt = Share;
-		            									i.setType("text/plain");
-		            									i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
-		            									i.putExtra(Intent.EXTRA_TEXT,  " " + Share + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
-		            									startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+		            									final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		            									shareIntent.setType("text/plain");
+		            									shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+		            									shareIntent.putExtra(Intent.EXTRA_TEXT,  " " + Share + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
+		            									startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 		            								} catch (Exception e) {
 		            									Toast.makeText(WinnerPokerParsingActivity.this, "No handler", Toast.LENGTH_LONG).show();	
 		            								}
@@ -300,7 +299,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 		.setItems(R.array.searchcat,
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialoginterface, int i) {
-				Dialog(i+0);
+				Dialog(i);
 			}
 		}
 		).show();
@@ -453,7 +452,7 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                    // The raw start date stored here is overwritten below by the countdown
 	                    // text, because KEY_STARTGAME is the same key.
 	                    map.put(KEY_TIMESTART, parser.getValue(e, KEY_TIMESTART));
-	                    String inputPattern = parser.getValue(e, KEY_STARTGAME);
+	                    String startText = parser.getValue(e, KEY_STARTGAME);
 
 	                    // Expects "yyyy-MM-dd HH:mm:ss" and reads it as UTC. A value in any other
 	                    // shape makes parseDateTime throw IllegalArgumentException, which nothing
@@ -463,14 +462,14 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                    dtfb.appendLiteral(" ");
 	                    dtfb.append(ISODateTimeFormat.hourMinuteSecond());
 
-	                    org.joda.time.DateTime dt = dtfb.toFormatter().withZoneUTC().parseDateTime(inputPattern);
+	                    org.joda.time.DateTime dt = dtfb.toFormatter().withZoneUTC().parseDateTime(startText);
 
 	                    DateFormat formatter; 
 	                    formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 	                    Date d = new Date();
 	                    Date today = Calendar.getInstance().getTime();
 	                    try {
-	                        d = formatter.parse(inputPattern);
+	                        d = formatter.parse(startText);
 	                    } catch (java.text.ParseException er) {
 	                        System.out.println("Parser Exception");
 	                    } 
@@ -494,22 +493,22 @@ public class WinnerPokerParsingActivity extends ListActivity {
 	                    if (minutes1 < 10) {
 	                        if (minutes1 > 0 || minutes1 == 0 && new DateTime(dt).isAfterNow()) {
 	                            String minutes2 = "0" +minutes1 + "";map.put(KEY_STARTGAME, " In " + days2+ " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-	                            float f3 = Float.valueOf(filter1);
-	                            float f4 = Float.valueOf(filter);
+	                            float maxFilter = Float.valueOf(filter1);
+	                            float minFilter = Float.valueOf(filter);
 	                            // A missing or non-numeric Buyin throws here and ends the loop.
-	                            float f5 = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+	                            float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
 	                            // Inclusion test: for (0.01, 5.01), buy-in 5 passes, 0.01 passes
 	                            // by equality, and 5.01 fails.
-	                            if (f3 > f5 && f4 < f5) {rows.add(map);} else if(f5 == f4) {rows.add(map);}
+	                            if (maxFilter > buyIn && minFilter < buyIn) {rows.add(map);} else if(buyIn == minFilter) {rows.add(map);}
 	                        }
 	                    } else {
 	                        if (minutes1 > 9) {
 	                            String minutes2 = minutes1 + "";
 	                            map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-	                            float f6 = Float.valueOf(filter1);
-	                            float f7 = Float.valueOf(filter);
-	                            float f8 = Float.valueOf(parser.getValue(e, KEY_BUYIN));
-	                            if (f6 > f8 && f7 < f8) {rows.add(map);} else if(f8 == f7) {rows.add(map);}
+	                            float maxFilter = Float.valueOf(filter1);
+	                            float minFilter = Float.valueOf(filter);
+	                            float buyIn = Float.valueOf(parser.getValue(e, KEY_BUYIN));
+	                            if (maxFilter > buyIn && minFilter < buyIn) {rows.add(map);} else if(buyIn == minFilter) {rows.add(map);}
 	                        }
 	                    }
 	                }

@@ -161,7 +161,7 @@ public class poker888ParsingActivity extends ListActivity {
 			String alert1 = "Room: 888 Poker";
              String alert11 = ""+Name;
              String alert2 = "Start Time: " + Startgame;
-             String s	 = "Prize Pool: " + Prize;
+             String alert3	 = "Prize Pool: " + Prize;
              String alert4 = "Game Type: Holdem";
              String alert5 = "BuyIn: " + Buyin;
 			alertDialog.setMessage(alert +"\n"+ alert1 +"\n"+ alert11 +"\n"+ alert2 +"\n"+ alert4 +"\n"+ alert5);
@@ -201,12 +201,11 @@ public class poker888ParsingActivity extends ListActivity {
 	    	    	    		} 
 	    	    		 else if(item == 3) {
 	    	    		try {
-	    		    		String body = Share;
-	    		    		final Intent i = new Intent(Intent.ACTION_SEND);
-	    		    		i.setType("text/plain");
-	    		    		i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
-	    		    		i.putExtra(Intent.EXTRA_TEXT, " " + Share + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
-	    		    		startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+	    		    		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	    		    		shareIntent.setType("text/plain");
+	    		    		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+	    		    		shareIntent.putExtra(Intent.EXTRA_TEXT, " " + Share + "  " + "https://market.android.com/details?id=poker.freeroll.agenda");
+	    		    		startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 	    		    	} 
 			    		catch(Exception e) {
 			    			Toast.makeText(poker888ParsingActivity.this, "No handler", Toast.LENGTH_LONG).show();
@@ -414,38 +413,37 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 			for (int i = 0 ; i < nl.getLength(); i++) {
 				Element e = (Element)nl.item(i);
 	        HashMap<String, String> map = new HashMap<String, String>();
-	        Element empEl = (Element)nl.item(i);
+	        Element tournamentEl = (Element)nl.item(i);
 	        // adding each child node to HashMap key => value
-	        String Name = empEl.getAttribute(KEY_NAME);
-	        String id = empEl.getAttribute(KEY_TID);
-	        String StartTime = empEl.getAttribute(KEY_STARTGAME);
+	        String Name = tournamentEl.getAttribute(KEY_NAME);
+	        String id = tournamentEl.getAttribute(KEY_TID);
+	        String StartTime = tournamentEl.getAttribute(KEY_STARTGAME);
 	        map.put(KEY_NAME, Name);
 	        map.put(KEY_TID, id);
 	        // a tournament whose prize, buy-in or fee is no number is left out
 	        try {
-	        float Prize = Float.valueOf(parser.getValue(empEl, KEY_PRIZE)) / (float)100.0;
+	        float Prize = Float.valueOf(parser.getValue(tournamentEl, KEY_PRIZE)) / (float)100.0;
 	        map.put(KEY_PRIZE, ""+ Prize);	        
-	        map.put(KEY_GAME, parser.getValue(empEl, KEY_GAME));
-	        map.put(KEY_LIMIT, parser.getValue(empEl, KEY_LIMIT));	        
-	        map.put(KEY_PLAYERS, parser.getValue(empEl, KEY_PLAYERS));
+	        map.put(KEY_GAME, parser.getValue(tournamentEl, KEY_GAME));
+	        map.put(KEY_LIMIT, parser.getValue(tournamentEl, KEY_LIMIT));	        
+	        map.put(KEY_PLAYERS, parser.getValue(tournamentEl, KEY_PLAYERS));
 	        map.put(KEY_MAXPLAYERS, "Not available");
-	        float Buy= Float.valueOf(parser.getValue(empEl, KEY_BUYIN)) / (float)100.0;
+	        float Buy= Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN)) / (float)100.0;
 	        map.put(KEY_BUYIN, ""+ Buy);
-	        float Fee= Float.valueOf(parser.getValue(empEl, KEY_FEE)) / (float)100.0;
+	        float Fee= Float.valueOf(parser.getValue(tournamentEl, KEY_FEE)) / (float)100.0;
 	        map.put(KEY_FEE, ""+ Fee);
 	        } catch (NumberFormatException notANumber) {
 	        	continue;
 	        }
-	        map.put(KEY_STARTGAME, parser.getValue(empEl, KEY_STARTGAME));
-	        map.put(KEY_TIMESTART, parser.getValue(empEl, KEY_TIMESTART));
-	        if(parser.getValue(empEl, KEY_STARTGAME).toString() != "" ) {
+	        map.put(KEY_STARTGAME, parser.getValue(tournamentEl, KEY_STARTGAME));
+	        map.put(KEY_TIMESTART, parser.getValue(tournamentEl, KEY_TIMESTART));
+	        if(parser.getValue(tournamentEl, KEY_STARTGAME).toString() != "" ) {
 	        String StartTime1;
-	        StartTime1 = parser.getValue(empEl, KEY_STARTGAME);
-	        String date = StartTime1;
+	        StartTime1 = parser.getValue(tournamentEl, KEY_STARTGAME);
 	        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy KK:mm:ss");
 	        Date testDate = null;
 	        try {
-	         testDate = sdf.parse(date);
+	         testDate = sdf.parse(StartTime1);
 	        }
 	        catch(Exception ex){
 	         ex.printStackTrace();
@@ -490,14 +488,14 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
         		        		if (minutes1 > 0 || minutes1 == 0 && new DateTime(StartTime2).isAfterNow()) {
         		        			String minutes2 = "0"+ minutes1 + "";
         		        	        map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-        		        	        float z = Float.valueOf(filter1);
-        		        	        float w = Float.valueOf(filter);
-        		        	        float y = Float.valueOf(parser.getValue(empEl, KEY_BUYIN)) / (float)100.0;
-        		        	        if (  (z > y) && (w < y))
+        		        	        float maxFilter = Float.valueOf(filter1);
+        		        	        float minFilter = Float.valueOf(filter);
+        		        	        float buyIn = Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN)) / (float)100.0;
+        		        	        if (  (maxFilter > buyIn) && (minFilter < buyIn))
         		        	        {
     						    rows.add(map);
         		        	        }	
-        		        	        else if (y == w)
+        		        	        else if (buyIn == minFilter)
         		        	        {
         		        	      	rows.add(map);
         		        	        }     
@@ -506,14 +504,14 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
         		   	       else if (minutes1 > 9) {
         		   	    	 String minutes2 = ""+ minutes1 + "";
         		   	        map.put(KEY_STARTGAME, " In " + days2 + " Days " + hours2 + " Hours " + minutes2 + " Minutes");
-        		   	        float z = Float.valueOf(filter1);
-        		   	        float w = Float.valueOf(filter);
-        		   	        float y = Float.valueOf(parser.getValue(empEl, KEY_BUYIN)) / (float)100.0;
-        			        if (  (z > y) && (w < y))
+        		   	        float maxFilter = Float.valueOf(filter1);
+        		   	        float minFilter = Float.valueOf(filter);
+        		   	        float buyIn = Float.valueOf(parser.getValue(tournamentEl, KEY_BUYIN)) / (float)100.0;
+        			        if (  (maxFilter > buyIn) && (minFilter < buyIn))
         			        	        {
         					    rows.add(map);
         			        	        }	
-        			        else        if (y == w)
+        			        else        if (buyIn == minFilter)
         		        	        {
         		        	      	rows.add(map);
         		        	        }     
@@ -524,11 +522,11 @@ private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 	Collections.sort(rows, new Comparator<Map<String, String>>(){
         @Override
         public int compare(Map<String, String> o1, Map<String, String> o2) {
-            String name1 = o1.get(KEY_STARTGAME);
-            String name2 = o2.get(KEY_STARTGAME);
-            if (name1 == null) 
+            String start1 = o1.get(KEY_STARTGAME);
+            String start2 = o2.get(KEY_STARTGAME);
+            if (start1 == null) 
             	  return -1;
-            return ((Comparable<String>) name1).compareTo(name2);
+            return start1.compareTo(start2);
         }
     });		
 	    }
