@@ -16,7 +16,7 @@ public class Apprate {
 	private final static int LAUNCHES_UNTIL_PROMPT = 3;
 
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprate", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprate", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

@@ -124,9 +124,9 @@ public class LiveSchedule extends ListActivity {
 	      private Context context;
 	      private SQLiteDatabase db;
 	      private TextView CityID;
-	      private ImageView StateIcon;
+	      private ImageView RoomIcon;
 	      private String Room;
-	      private String Bandeira,NomeSala;
+	      private String imageName,NomeSala;
 		  public MyCountrydapter(Context context, Cursor c, SQLiteDatabase db) {
 	         super(context, R.layout.countries_list_item, c, new String[] { },new int[]{});
 	         this.context = context ;
@@ -366,23 +366,23 @@ public class LiveSchedule extends ListActivity {
 	            }
 	        });
 	        // Views are looked up on every call because convertView may be a recycled row from
-	        // another position. StateIcon is overwritten for each row drawn.
-	        TextView CityName = (TextView) row.findViewById(R.id.lastName);
-	        StateIcon = (ImageView) row.findViewById(R.id.country_icon);
-			CityName.setText(cur.getString(cur.getColumnIndex("RoomName")).trim());
+	        // another position. RoomIcon is overwritten for each row drawn.
+	        TextView roomNameText = (TextView) row.findViewById(R.id.lastName);
+	        RoomIcon = (ImageView) row.findViewById(R.id.country_icon);
+			roomNameText.setText(cur.getString(cur.getColumnIndex("RoomName")).trim());
 			// Image names a file under the assets images/ folder. For example, " room.png " is
 			// trimmed to "room.png" and opened as "images/room.png". A null Image throws on trim.
-			Bandeira=cur.getString(cur.getColumnIndex("Image"));
-			Bandeira=Bandeira.trim();
+			imageName=cur.getString(cur.getColumnIndex("Image"));
+			imageName=imageName.trim();
 			// If the file cannot be opened, the icon keeps whatever image a recycled row last
 			// showed.
 			try {
 		            // get input stream
-					String imgFilePath = ASSETS_DIR + Bandeira;
+					String imgFilePath = ASSETS_DIR + imageName;
 		            InputStream ims = context.getResources().getAssets().open(imgFilePath);
 		            // decode image as Bitmap
 		            Bitmap bitmap = BitmapFactory.decodeStream(ims);
-		            StateIcon.setImageBitmap(bitmap);
+		            RoomIcon.setImageBitmap(bitmap);
 		        }
 		        catch(IOException ex) {
 		            ex.printStackTrace();

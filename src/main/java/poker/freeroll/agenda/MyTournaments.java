@@ -96,7 +96,7 @@ public class MyTournaments extends ListActivity {
 		private Context context;
 		private ImageView RoomIcon;
 		private static final String ASSETS_DIR = "images/";
-		private String Bandeira;
+		private String imageName;
 		private SQLiteDatabase db;
 		private String diff;
 		private String myminutes;      
@@ -250,17 +250,16 @@ public class MyTournaments extends ListActivity {
 								   		// Share other type
 								   		try { 
 								   		
-								   			Intent i = new Intent(Intent.ACTION_SEND);
+								   			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 								   		
-								   			String country=Share;
 							    	
-								   			i.setType("text/plain");
-								   			i.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
-								   			i.putExtra(Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda"); 
-								   			startActivity(Intent.createChooser(i, "Share Poker Freeroll Agenda"));
+								   			shareIntent.setType("text/plain");
+								   			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Tournament");
+								   			shareIntent.putExtra(Intent.EXTRA_TEXT, " "+Share+"  https://market.android.com/details?id=poker.freeroll.agenda"); 
+								   			startActivity(Intent.createChooser(shareIntent, "Share Poker Freeroll Agenda"));
 								   		} 
 								   		catch(Exception e) {
-								   			Toast.makeText(MyTournaments.this, "No handler", 1).show();
+								   			Toast.makeText(MyTournaments.this, "No handler", Toast.LENGTH_LONG).show();
 								   		}
 							    	 }	
 							    	 }
@@ -439,11 +438,11 @@ public class MyTournaments extends ListActivity {
 		
 		// Image names a file under images/ in the app assets. A file that is missing leaves the
 		// icon unchanged.
-		Bandeira = cur.getString(cur.getColumnIndex("Image"));
-		Bandeira = Bandeira.trim();
+		imageName = cur.getString(cur.getColumnIndex("Image"));
+		imageName = imageName.trim();
 		   
 		try {
-			String imgFilePath = ASSETS_DIR + Bandeira;
+			String imgFilePath = ASSETS_DIR + imageName;
 			Resources resources = context.getResources();
 			AssetManager assetManager = resources.getAssets();
 			InputStream inputStream = assetManager.open(imgFilePath);

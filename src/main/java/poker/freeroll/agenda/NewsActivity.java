@@ -128,7 +128,7 @@ public class NewsActivity extends ListActivity {
 		private static final String ASSETS_DIR = "images/";
 		private String StartsTime;
 		private String Share;
-		private String Bandeira;
+		private String imageName;
 
 		private TextView CountryID;
 
@@ -192,7 +192,7 @@ public class NewsActivity extends ListActivity {
 					// trim() needs a value, so these columns must not be NULL.
 					RoomName = cursor.getString(cursor
 							.getColumnIndex("RoomName")).trim();
-					Bandeira = cursor.getString(cursor
+					imageName = cursor.getString(cursor
 							.getColumnIndex("Image")).trim();
 					StartTime = cursor.getString(cursor
 							.getColumnIndex("StartTime")).trim();
@@ -260,7 +260,7 @@ public class NewsActivity extends ListActivity {
 											TournamentId,
 											RoomId,
 											RoomName,
-											Bandeira,
+											imageName,
 											Tournament,
 											StartTime,
 											GameType,
@@ -361,22 +361,21 @@ public class NewsActivity extends ListActivity {
 															// If no activity can handle the send, this catch
 															// shows the "No handler" toast.
 															try {
-																Intent i = new Intent(
+																Intent shareIntent = new Intent(
 																		Intent.ACTION_SEND);
 
-																String shareBody = Share;
-																i.setType("text/plain");
-																i.putExtra(
+																shareIntent.setType("text/plain");
+																shareIntent.putExtra(
 																		Intent.EXTRA_SUBJECT,
 																		"Sharing Tournament");
-																i.putExtra(
+																shareIntent.putExtra(
 																		Intent.EXTRA_TEXT,
 																		" "
-																				+ shareBody
+																				+ Share
 																				+ "  https://market.android.com/details?id=poker.freeroll.agenda");
 																startActivity(Intent
 																		.createChooser(
-																				i,
+																				shareIntent,
 																				"Share Poker Freeroll Agenda"));
 															} catch (Exception e) {
 																Toast.makeText(
@@ -424,24 +423,24 @@ public class NewsActivity extends ListActivity {
 
 			});
 
-			// StartTime must parse as HH:mm, or mTime2 stays null before getHours.
+			// StartTime must parse as HH:mm, or date stays null before getHours.
 			String StartTime = cursor.getString(cursor
 					.getColumnIndex("StartTime")).trim();
 
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
-			Date mTime2 = null;
+			Date date = null;
 
 			try {
-				mTime2 = sdf.parse(StartTime);
+				date = sdf.parse(StartTime);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			int hours = mTime2.getHours(); // 24-hour
+			int hours = date.getHours(); // 24-hour
 
-			int minutes = mTime2.getMinutes();
+			int minutes = date.getMinutes();
 
 			// Formats the current local time as HH:mm and parses it back, so both times carry only
 			// an hour and a minute.
@@ -452,15 +451,15 @@ public class NewsActivity extends ListActivity {
 			sdf = new SimpleDateFormat("HH:mm");
 
 			try {
-				mTime2 = sdf.parse(newdate);
+				date = sdf.parse(newdate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			int nhours = mTime2.getHours(); // 24-hour Time
+			int nhours = date.getHours(); // 24-hour Time
 
-			int nminutes = mTime2.getMinutes();
+			int nminutes = date.getMinutes();
 
 			// Now is later in the day than the start, so the next start is tomorrow. For example,
 			// now 22:30 and start 01:15 give hourtime 1+24-22 = 3 and minutetime 15+60-30 = 45.
@@ -630,13 +629,13 @@ public class NewsActivity extends ListActivity {
 			
 			
 
-			Bandeira = cur.getString(cur.getColumnIndex("Image"));
-			Bandeira = Bandeira.trim();
+			imageName = cur.getString(cur.getColumnIndex("Image"));
+			imageName = imageName.trim();
 
 			try {
 				Bitmap bitmap = null;
 				// Image names a file under the assets folder "images/".
-				String imgFilePath = ASSETS_DIR + Bandeira;
+				String imgFilePath = ASSETS_DIR + imageName;
 	
 				bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgFilePath));
 
