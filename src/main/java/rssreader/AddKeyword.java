@@ -16,7 +16,7 @@ import com.facebook.android.R;
 
 public class AddKeyword extends Activity {
 	
-	EditText edit1; 
+	EditText keywordText; 
 	ListView lview;
 	SimpleCursorAdapter cursorAdapter;
 	private SQLiteAdapter mySQLiteAdapter;
@@ -32,7 +32,7 @@ public class AddKeyword extends Activity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_bar);
        
        
-        edit1=(EditText)findViewById(R.id.editText1);
+        keywordText=(EditText)findViewById(R.id.editText1);
         Yes=(Button)findViewById(R.id.button1);
         no=(Button)findViewById(R.id.button2);
       
@@ -54,14 +54,14 @@ public class AddKeyword extends Activity {
 			@Override
 			public void onClick(View v) 
 			{
-				String myEditText1 = edit1.getText().toString();
-                if(myEditText1.equals(""))
+				String keyword = keywordText.getText().toString();
+                if(keyword.equals(""))
                 {   
                  	AlertBlank();
                 }
                 else
                 {
-               	    mySQLiteAdapter.insert(myEditText1);
+               	    mySQLiteAdapter.insert(keyword);
                 	Intent i1=new Intent(AddKeyword.this,SearchList.class);
                 	finish();
                 	startActivity(i1);

@@ -34,8 +34,8 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 	private ArrayList<Object> itemList;
 	private ItemBean bean;
 	ListViewCustomAdapter adapter;
-	ListView lview3;
-	ArrayList<String> al;
+	ListView listView;
+	ArrayList<String> titles;
 	ArrayList<String> desc_list;
 	private String word = "";
 	EventListTask eventListTask = null;
@@ -47,7 +47,7 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.rssmain);
-		al = new ArrayList<String>();
+		titles = new ArrayList<String>();
 		desc_list = new ArrayList<String>();
 		
 		try
@@ -84,16 +84,16 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 
 	public void prepareArrayLits() {
 		itemList = new ArrayList<Object>();
-		for (int i = 0; i < al.size(); i++) {
-			AddObjectToList(al.get(i), desc_list.get(i));
-			Log.d("al-----", al.get(i));
+		for (int i = 0; i < titles.size(); i++) {
+			AddObjectToList(titles.get(i), desc_list.get(i));
+			Log.d("al-----", titles.get(i));
 		}
 	}
 
-	public void AddObjectToList(String tv1, String desc) {
+	public void AddObjectToList(String title, String desc) {
 
 		bean = new ItemBean();
-		bean.setTitle(tv1);
+		bean.setTitle(title);
 		bean.setDescription(desc);
 
 		itemList.add(bean);
@@ -149,15 +149,15 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 			super.onPostExecute(result);
 			try
 			{
-			if (al.size() > 0) 
+			if (titles.size() > 0) 
 			{
 				prepareArrayLits();
-				lview3 = (ListView) findViewById(R.id.listView1);
+				listView = (ListView) findViewById(R.id.listView1);
 				adapter = new ListViewCustomAdapter(MainActivity1.this,	itemList);
 				
-				lview3.setAdapter(adapter);
-				lview3.setOnItemClickListener(MainActivity1.this);
-				al.removeAll(al);
+				listView.setAdapter(adapter);
+				listView.setOnItemClickListener(MainActivity1.this);
+				titles.removeAll(titles);
 			}
 			else
 			{
@@ -183,7 +183,7 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 		}
 	}
 
-	protected void Parse(String s) {
+	protected void Parse(String keyword) {
 
 		try {
 			String pesquisa = word.replaceAll(" ", "%20");
@@ -198,32 +198,32 @@ public class MainActivity1 extends Activity implements OnItemClickListener {
 			doc.getDocumentElement().normalize();
 
 			// one entry per <item>: its title and description
-			NodeList nodeList_title = doc.getElementsByTagName("item");
-			Log.d("documented>>>>>>>>", "" + nodeList_title.getLength());
-			for (int i = 0; i < nodeList_title.getLength(); i++) {
-				Node node = nodeList_title.item(i);
-				Element fstElmnt = (Element) node;
+			NodeList nodeList_item = doc.getElementsByTagName("item");
+			Log.d("documented>>>>>>>>", "" + nodeList_item.getLength());
+			for (int i = 0; i < nodeList_item.getLength(); i++) {
+				Node node = nodeList_item.item(i);
+				Element itemElement = (Element) node;
 
 				try {
-					NodeList title_List = fstElmnt
+					NodeList title_List = itemElement
 							.getElementsByTagName("title");
 					Element title_Element = (Element) title_List.item(0);
 					title_List = title_Element.getChildNodes();
-					String title = ((Node) title_List.item(0)).getNodeValue();
+					String title = title_List.item(0).getNodeValue();
 					Log.d("title----", title);
-					al.add(title);
-					NodeList desc_List = fstElmnt
+					titles.add(title);
+					NodeList desc_List = itemElement
 							.getElementsByTagName("description");
 					Element desc_Element = (Element) desc_List.item(0);
 					desc_List = desc_Element.getChildNodes();
-					String desc = ((Node) desc_List.item(0)).getNodeValue();
+					String desc = desc_List.item(0).getNodeValue();
 
 					desc_list.add(desc);
 
 				}
 				catch (Exception ex) { }
 				// an item with a title but no description keeps its place with an empty one
-				if (desc_list.size() < al.size()) {
+				if (desc_list.size() < titles.size()) {
 					desc_list.add("");
 				}
 

@@ -44,7 +44,7 @@ public class SearchList extends Activity {
 	String listsearch;
 
 	private ProgressDialog progressDialog;
-	String keyword_list;
+	String keyword;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,14 +103,14 @@ public class SearchList extends Activity {
 
 		});
 		listView.setOnItemLongClickListener(new OnItemLongClickListener() {
-			private String lvitemdel;
-			int lvdelid;
+			private String selectedKeyword;
+			int selectedId;
 
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long rowid) {
 
-				lvitemdel = listView.getItemAtPosition(position).toString();
-				lvdelid = (int) listView.getItemIdAtPosition(position);
+				selectedKeyword = listView.getItemAtPosition(position).toString();
+				selectedId = (int) listView.getItemIdAtPosition(position);
 				String Msg = "" + getText(R.string.rss_deletekey);
 				String Msg1 = "" + getText(R.string.rss_cancelkey);
 
@@ -118,17 +118,17 @@ public class SearchList extends Activity {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						SearchList.this);
-				builder.setTitle(lvitemdel);
+				builder.setTitle(selectedKeyword);
 				builder.setItems(items, new DialogInterface.OnClickListener() {
 					String quotedWord;
 
 					public void onClick(DialogInterface dialog, int item) {
 
 						if (item == 0) {
-							quotedWord = "'" + lvitemdel + "'";
+							quotedWord = "'" + selectedKeyword + "'";
 							mySQLiteAdapter.delete_byID(quotedWord);
 							ad.notifyDataSetChanged();
-							list.remove(lvitemdel);
+							list.remove(selectedKeyword);
 
 							listView.setAdapter(ad);
 						} else {
@@ -151,8 +151,8 @@ public class SearchList extends Activity {
 			cursor = mySQLiteAdapter.queueAll();
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				keyword_list = cursor.getString(1);
-				list.add(keyword_list);
+				keyword = cursor.getString(1);
+				list.add(keyword);
 				cursor.moveToNext();
 			}
 			ad = new ArrayAdapter<String>(this,
