@@ -44,8 +44,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			for (int i = 0; i < nl.getLength(); i++) {
 				// The first child node is taken as the SQL text; an empty statement element throws
 				// here and skips the rest of that file.
-				String xsql = nl.item(i).getChildNodes().item(0).getNodeValue();
-				db.execSQL(xsql);
+				String sql = nl.item(i).getChildNodes().item(0).getNodeValue();
+				db.execSQL(sql);
 			}
 		} catch (Throwable t) {
 		}
@@ -54,8 +54,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in, null);
 			NodeList nl = doc.getElementsByTagName("statement");
 			for (int i = 0; i < nl.getLength(); i++) {
-				String xsql = nl.item(i).getChildNodes().item(0).getNodeValue();
-				db.execSQL(xsql);
+				String sql = nl.item(i).getChildNodes().item(0).getNodeValue();
+				db.execSQL(sql);
 			}
 		} catch (Throwable t) {
 		}
@@ -64,8 +64,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in, null);
 			NodeList nl = doc.getElementsByTagName("statement");
 			for (int i = 0; i < nl.getLength(); i++) {
-				String xsql = nl.item(i).getChildNodes().item(0).getNodeValue();
-				db.execSQL(xsql);
+				String sql = nl.item(i).getChildNodes().item(0).getNodeValue();
+				db.execSQL(sql);
 			}
 		} catch (Throwable t) {
 		}
@@ -74,8 +74,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in, null);
 			NodeList nl = doc.getElementsByTagName("statement");
 			for (int i = 0; i < nl.getLength(); i++) {
-				String xsql = nl.item(i).getChildNodes().item(0).getNodeValue();
-				db.execSQL(xsql);
+				String sql = nl.item(i).getChildNodes().item(0).getNodeValue();
+				db.execSQL(sql);
 			}
 		} catch (Throwable t) {
 		}
